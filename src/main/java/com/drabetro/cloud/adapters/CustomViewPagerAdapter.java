@@ -20,6 +20,11 @@ public class CustomViewPagerAdapter extends PagerAdapter {
 
 	private int pageCount;
 
+	public CustomViewPagerAdapter(List<View> views) {
+		this.views = views;
+		this.pageCount = views.size();
+	}
+
 	@Override
 	public int getCount() {
 		// A huge count lets the user swipe far in either direction. Zero keeps the pager empty.
