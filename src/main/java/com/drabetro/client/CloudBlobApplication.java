@@ -1,0 +1,22 @@
+package com.drabetro.client;
+
+import com.drabetro.client.utils.Helper.WXHelper;
+import com.drabetro.cloud.base.CmsCloudApplication;
+
+import io.dcloud.feature.sdk.Interface.IUniMP;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app's Application: the cloud set-up, then the client's (WeChat and the share platforms). */
+public class CloudBlobApplication extends CmsCloudApplication {
+
+    /** The mini programs opened so far, by app id. */
+    public static Map<String, IUniMP> mUniMPCaches = new HashMap<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        WXHelper.regToWX(this);
+    }
+}
