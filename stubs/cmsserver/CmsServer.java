@@ -2,7 +2,7 @@
  * Stand-in for the CMS server that the app's request classes talk to (CTMediaCloudRequest,
  * CloudBlobRequest and the client requests). It is a small working server on the JDK's
  * com.sun.net.httpserver with in-memory state: each endpoint does its real work on that state.
- * Start it with `mvn -q exec:java -Dexec.mainClass=cmsserver.CmsServer [-Dexec.args=PORT]`;
+ * Start it with `mvn -q compile exec:java -Dexec.mainClass=cmsserver.CmsServer` (port 8990);
  * tests start it in-process on a free port.
  *
  * Every answer is JSON: {"state":true,"data":...} or {"state":false,"message":"..."}.
