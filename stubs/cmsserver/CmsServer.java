@@ -5,7 +5,8 @@
  * Start it with `mvn -q compile exec:java -Dexec.mainClass=cmsserver.CmsServer` (port 8990);
  * tests start it in-process on a free port.
  *
- * Every answer is JSON: {"state":true,"data":...} or {"state":false,"message":"..."}.
+ * Every answer is JSON: {"state":true,"data":...} or {"state":false,"message":"..."}, except a
+ * stored file (data that is a byte[]), which is sent as it is.
  * Requests carry form or query parameters, or a JSON body; "token" (parameter or header)
  * names the member a client request comes from.
  */
@@ -90,10 +91,14 @@ public class CmsServer {
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
+    public final SiteApi site;
+    public final UploadApi uploads;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
         navigation = new NavigationApi(this);
+        site = new SiteApi(this);
+        uploads = new UploadApi(this);
     }
 
     public CmsServer route(String path, Api api) {
@@ -135,6 +140,7 @@ public class CmsServer {
         }
         JSONObject answer = new JSONObject();
         int status = 200;
+        byte[] out = null;
         Api api = routes.get(request.path);
         if (api == null) {
             status = 404;
@@ -148,6 +154,9 @@ public class CmsServer {
                 }
                 answer.put("state", true);
                 answer.put("data", data);
+                if (data instanceof byte[]) {
+                    out = (byte[]) data;
+                }
             } catch (ApiException e) {
                 answer.put("state", false);
                 answer.put("message", e.getMessage());
@@ -157,8 +166,10 @@ public class CmsServer {
                 answer.put("message", String.valueOf(e));
             }
         }
-        byte[] out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Content-Type", out != null ? "application/octet-stream" : "application/json; charset=utf-8");
+        if (out == null) {
+            out = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+        }
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -1,14 +1,19 @@
 package com.drabetro.client;
 
+import com.drabetro.client.event.uni.UniSdkModule;
 import com.drabetro.client.utils.Helper.WXHelper;
 import com.drabetro.cloud.base.CmsCloudApplication;
 
+import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** The app's Application: the cloud set-up, then the client's (WeChat and the share platforms). */
+/**
+ * The app's Application: the cloud set-up, then the client's (WeChat and the share platforms, the
+ * mini programs' native module).
+ */
 public class CloudBlobApplication extends CmsCloudApplication {
 
     /** The mini programs opened so far, by app id. */
@@ -18,5 +23,6 @@ public class CloudBlobApplication extends CmsCloudApplication {
     public void onCreate() {
         super.onCreate();
         WXHelper.regToWX(this);
+        DCUniMPSDK.getInstance().registerUniModule("UniSdkModule", UniSdkModule.class);
     }
 }

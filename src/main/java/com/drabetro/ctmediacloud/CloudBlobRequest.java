@@ -1,12 +1,20 @@
 package com.drabetro.ctmediacloud;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.data.CmsSubscriber;
 
-/** The client generation's requests: JSON bodies posted to the same CMS server. */
+import java.util.Collections;
+
+/**
+ * The client generation's requests: JSON bodies to the same CMS server, with the logged-in
+ * user's token in the "token" header.
+ */
 public class CloudBlobRequest {
 
     private static CloudBlobRequest instance;
+
+    private String token = "";
 
     public static synchronized CloudBlobRequest getInstance() {
         if (instance == null) {
@@ -15,10 +23,14 @@ public class CloudBlobRequest {
         return instance;
     }
 
+    public void setToken(String token) {
+        this.token = token == null ? "" : token;
+    }
+
     /** Posts json to path; the answer's data is handed over as cls (String: the raw JSON). */
     public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, final CmsSubscriber<T> subscriber) {
-        return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json, null,
-                new OpenCmsClient.Answer() {
+        return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json,
+                Collections.singletonMap("token", token), new OpenCmsClient.Answer() {
                     @Override
                     public void onData(String data) {
                         T entity;
@@ -36,5 +48,10 @@ public class CloudBlobRequest {
                         subscriber.onFailure(message);
                     }
                 }).execute();
+    }
+
+    /** The site's config: siteName, userAgreementUrl, privacyUrl. */
+    public OpenCmsClient getSiteConfig(CmsSubscriber<JSONObject> subscriber) {
+        return postJsonData("/site/config", "{}", JSONObject.class, subscriber);
     }
 }

@@ -6,8 +6,11 @@ import android.content.Intent;
 
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
+import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.MenuEntity;
+import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
 import com.drabetro.client.ui.card.FlyCardActivity;
+import com.drabetro.client.ui.common.CommonActivity;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -25,5 +28,24 @@ public class ActivityUtils {
     /** Opens the mini program appId at page path through the uni-app host and keeps it in mUniMPCaches. */
     public static void startUniMpOpenActivity(Context context, Intent intent, String appId, String path) {
         CloudBlobApplication.mUniMPCaches.put(appId, DCUniMPSDK.getInstance().openUniMP(context, appId, path));
+    }
+
+    /** Opens the common screen showing the page of type (9: the MP home). */
+    public static void startCommonActivity(Context context, Intent intent, int type) {
+        context.startActivity(intent.setClass(context, CommonActivity.class).putExtra("type", type));
+    }
+
+    // TEMP (#15) until #12 lands with its detail screen
+    public static void startDetailActivity(Activity activity, Intent intent, DetailParams params) {
+        intent.setClass(activity, CommonActivity.class);
+        intent.putExtra("params", params);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the blog home page of userId. */
+    public static void startBlogHomePageActivity(Activity activity, Intent intent, String userId) {
+        intent.setClass(activity, PersonalHomePageActivity.class);
+        intent.putExtra("userId", userId);
+        activity.startActivity(intent);
     }
 }

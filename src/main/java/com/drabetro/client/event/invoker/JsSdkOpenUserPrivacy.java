@@ -1,0 +1,11 @@
+package com.drabetro.client.event.invoker;
+
+import android.content.Context;
+
+/** Opens the site's privacy page. */
+public class JsSdkOpenUserPrivacy {
+
+    public void openUserPrivacy(Context context) {
+        JsSdkOpenUserAgreement.openSitePage(context, "privacyUrl");
+    }
+}

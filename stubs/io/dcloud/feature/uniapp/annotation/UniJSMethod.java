@@ -1,0 +1,14 @@
+/* Stand-in for the uni-app host's mark of a module method the mini program may call (on the UI thread by default). */
+package io.dcloud.feature.uniapp.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface UniJSMethod {
+
+    boolean uiThread() default true;
+}
