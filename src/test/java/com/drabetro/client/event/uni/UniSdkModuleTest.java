@@ -127,4 +127,84 @@ public class UniSdkModuleTest {
         assertFalse(answer.getBooleanValue("state"));
         assertEquals("上传失败", answer.getString("msg"));
     }
+
+    @Test
+    public void loginOpensTheLoginScreenAndAnswersItsResultOrALoginEvent() {
+        call("login", "{}", null);
+        ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
+        assertEquals(PhoneLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1002, login.requestCode);
+        screen.receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("userId", "5"));
+        assertEquals("登录成功", answers.get(0).getString("message"));
+        call("login", "{}", null);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("登录失败", answers.get(1).getString("message"));
+
+        EventBus.getDefault().post(new LoginEvent(true));
+        assertEquals("登录成功", answers.get(2).getString("message"));
+        host.stop();
+        EventBus.getDefault().post(new LoginEvent(true));
+        assertEquals(3, answers.size());
+        host.start();
+
+        call("updateUser", "{}", "{code:0,data:{userId:'5',token:'t'}}");
+        assertEquals("已经登录", call("login", "{}", null).getString("message"));
+    }
+
+    @Test
+    public void eachPushKeyStartsItsScreenAndAnswersCodeZero() {
+        String[][] pushes = {
+                {"pushContent", "{postId:'9',contentType:'video'}"},
+                {"pushMpUser", "{userId:'7'}"},
+                {"pushCategoryList", "{title:'体育'}"},
+                {"pushBuildinApp", "{title:'问政'}"},
+                {"pushTaskCenter", "{}"},
+                {"pushMpHome", "{}"}};
+        List<Intent> started = new ArrayList<>();
+        for (String[] push : pushes) {
+            assertEquals(0, call(push[0], push[1], null).getIntValue("code"));
+            started.add(screen.getNextStartedActivity());
+        }
+        assertEquals("9", ((DetailParams) started.get(0).getSerializableExtra("params")).postId);
+        assertEquals(PersonalHomePageActivity.class.getName(), started.get(1).getComponent().getClassName());
+        assertEquals("7", started.get(1).getStringExtra("userId"));
+        assertEquals("体育", started.get(2).getStringExtra("title"));
+        assertEquals("问政", started.get(3).getStringExtra("title"));
+        assertEquals("任务中心", started.get(4).getStringExtra("title"));
+        assertEquals(9, started.get(5).getIntExtra("type", 0));
+
+        assertEquals(0, call("pushUserAgreement", "{}", null).getIntValue("code"));
+        CmsServerRule.await(() -> screen.peekNextStartedActivity() != null);
+        assertEquals(cms.server.site.config.getString("userAgreementUrl"), screen.getNextStartedActivity().getDataString());
+        call("pushPrivacyNotice", "{}", null);
+        CmsServerRule.await(() -> screen.peekNextStartedActivity() != null);
+        assertEquals(cms.server.site.config.getString("privacyUrl"), screen.getNextStartedActivity().getDataString());
+        call("getSiteInfo", "{}", null);
+        assertEquals("iybtvcn", await(answers.size() + 1).getJSONObject("data").getString("siteName"));
+
+        assertEquals(0, call("share", "{title:'标题',shareUrl:'https://s/1'}", null).getIntValue("code"));
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void voiceReadingNeedsTheOverlayPermission() {
+        ShadowSettings.setCanDrawOverlays(false);
+        call("openVoiceReading", "{text:'新闻'}", null);
+        ShadowActivity.IntentForResult ask = screen.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        assertNull(shadowOf(host.get()).getNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        call("openVoiceReading", "{text:'新闻'}", null);
+        Intent service = shadowOf(host.get()).getNextStartedService();
+        assertEquals(FloatingXfService.class.getName(), service.getComponent().getClassName());
+        assertEquals("{\"text\":\"新闻\"}", ((PbVoiceEntity) service.getSerializableExtra("entity")).content);
+    }
+
+    @Test
+    public void closeCurrentAppClosesAndForgetsTheMiniProgram() {
+        call("closeCurrentApp", "{}", null);
+        assertFalse(CloudBlobApplication.mUniMPCaches.containsKey("__UNI__B4B0B53"));
+        assertTrue(host.get().isFinishing());
+    }
 }
