@@ -29,6 +29,27 @@ public class CTMediaCloudRequest {
         return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8990");
     }
 
+    /** The site's start config (template, background switches, wap address, about part). */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/start", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getIsAgreePrivacy(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/agreement", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getCancelNotice(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/destroy_notice", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/credits", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/logout", cls, subscriber, "memberid", memberId);
+    }
+
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
     <T> OpenCmsClient post(String path, Class<T> cls, final CmsSubscriber<T> subscriber, Object... form) {
         Map<String, Object> params = new LinkedHashMap<>();

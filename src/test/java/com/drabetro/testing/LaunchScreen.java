@@ -1,7 +1,10 @@
 package com.drabetro.testing;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
@@ -35,6 +39,9 @@ public class LaunchScreen {
                 }
             }
         }
+        Application app = RuntimeEnvironment.getApplication(); // the device reports the app's storage use
+        PackageManager pm = app.getPackageManager();
+        Shadows.shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), new PackageStats(app.getPackageName()));
         Activity activity = (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 150; i++) { // let the server's answers arrive
             Shadows.shadowOf(Looper.getMainLooper()).idle();

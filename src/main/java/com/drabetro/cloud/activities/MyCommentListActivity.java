@@ -1,0 +1,7 @@
+package com.drabetro.cloud.activities;
+
+import com.drabetro.cloud.base.TitleActivity;
+
+/** A plain screen with its title. */
+public class MyCommentListActivity extends TitleActivity {
+}

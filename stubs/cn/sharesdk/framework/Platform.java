@@ -1,0 +1,18 @@
+/*
+ * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo, ...): whether the user has signed in
+ * through it, and forgetting that sign-in.
+ */
+package cn.sharesdk.framework;
+
+public class Platform {
+
+    private boolean authValid;
+
+    public boolean isAuthValid() {
+        return authValid;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        authValid = false;
+    }
+}
