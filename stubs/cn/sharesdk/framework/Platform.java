@@ -1,6 +1,6 @@
 /*
- * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo, ...): whether the user has signed in
- * through it, and forgetting that sign-in.
+ * Stand-in for a ShareSDK platform (see ShareSDK): whether the user has signed in through it,
+ * and forgetting that sign-in.
  */
 package cn.sharesdk.framework;
 

@@ -6,7 +6,7 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-/** The cloud set-up: the image loader, and the saved "load images on Wi-Fi only" choice. */
+/** The app's Application: the cloud set-up (the image loader, the saved "load images on Wi-Fi only" choice). */
 public class CmsCloudApplication extends Application {
 
     public static boolean isOnlyWifiLoadImage;
