@@ -61,7 +61,7 @@ public class DetailPicPreviewFragment extends BaseFragment implements ViewPager.
                 // Past 240 px of drag the save button hides; at or below 240 it shows. The
                 // listener is told the same state and is called with no null check, so it must be
                 // set before the user can drag.
-                if (moveDistance > 240) {
+                if (moveDistance <= 240) {
                     listener.setSaveButtonVisible(true);
                     saveButton.setVisibility(View.VISIBLE);
                 } else {

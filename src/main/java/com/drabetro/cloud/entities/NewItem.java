@@ -1,0 +1,19 @@
+package com.drabetro.cloud.entities;
+
+import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
+
+import java.io.Serializable;
+
+/** A news item, passed between screens as the "newItem" extra. */
+public class NewItem implements Serializable {
+
+    private NNFNewsInfo nnfNewsInfo;
+
+    public NNFNewsInfo getNnfNewsInfo() {
+        return nnfNewsInfo;
+    }
+
+    public void setNnfNewsInfo(NNFNewsInfo nnfNewsInfo) {
+        this.nnfNewsInfo = nnfNewsInfo;
+    }
+}
