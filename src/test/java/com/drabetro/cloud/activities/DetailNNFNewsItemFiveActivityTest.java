@@ -1,15 +1,11 @@
 package com.drabetro.cloud.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.interact.DetailPicPreviewActivity;
@@ -20,8 +16,8 @@ import com.netease.youliao.newsfeeds.model.NNFNewsInfo;
 import com.netease.youliao.newsfeeds.ui.core.details.view.NNFNewsDetailsWebView;
 
 import java.util.Arrays;
-import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +31,11 @@ public class DetailNNFNewsItemFiveActivityTest {
     private NNFNewsDetailsWebView web;
     private LoadingView loading;
 
-    private void open() {
+    @Before
+    public void open() {
         NNFNewsInfo info = new NNFNewsInfo();
         info.title = "Rain ends";
-        info.source = "Daily";
-        info.content = "<p>Sun.</p>";
-        info.imgInfos = new NNFImageInfo[]{new NNFImageInfo("http://img/a.jpg"), new NNFImageInfo("http://img/b.jpg")};
+        info.imgInfos = new NNFImageInfo[]{new NNFImageInfo("http://i/a"), new NNFImageInfo("http://i/b")};
         info.relatedNews = new NNFNewsInfo[]{new NNFNewsInfo()};
         info.relatedNews[0].title = "Snow";
         NewItem item = new NewItem();
@@ -51,30 +46,28 @@ public class DetailNNFNewsItemFiveActivityTest {
         loading = activity.findViewById(R.id.nnf_loading_view);
     }
 
-    @Test
-    public void loadsTheArticleAndClearsLoadingWhenThePageFinishes() {
-        open();
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Rain ends"));
-        assertEquals(View.VISIBLE, loading.getVisibility());
+    private void pageFinished() {
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadsArticleAndClearsLoadingOnPageFinish() {
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Rain ends"));
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        pageFinished();
         assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
     public void failureShowsRetryAndRetryLoadsAgain() {
-        open();
-        shadowOf(web).getWebViewClient().onReceivedError(web, mainFrameRequest(), new WebResourceError() {
-            public int getErrorCode() { return -2; }
-            public CharSequence getDescription() { return "offline"; }
-        });
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, loading.getVisibility());
-        assertTrue(!loading.isLoading());
+        assertFalse(loading.isLoading());
         loading.performClick();
         assertTrue(loading.isLoading());
-        shadowOf(web).getWebViewClient().onPageFinished(web, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        pageFinished();
         assertEquals(View.GONE, loading.getVisibility());
     }
 
@@ -84,33 +77,17 @@ public class DetailNNFNewsItemFiveActivityTest {
     }
 
     @Test
-    public void imageClickOpensThePreviewAtThatImage() {
-        open();
+    public void imageClickOpensPreviewAndRelatedClickReplacesScreen() {
         web.onImageClick(1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailPicPreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList("http://img/a.jpg", "http://img/b.jpg"), next.getStringArrayListExtra("photoList"));
+        assertEquals(Arrays.asList("http://i/a", "http://i/b"), next.getStringArrayListExtra("photoList"));
         assertEquals(1, next.getIntExtra("index", 0));
-    }
 
-    @Test
-    public void relatedNewsClickReplacesTheScreen() {
-        open();
         web.onRelatedClick(0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailNNFNewsItemFiveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Snow", ((NewItem) next.getSerializableExtra("newItem")).getNnfNewsInfo().title);
         assertTrue(activity.isFinishing());
-    }
-
-    private static WebResourceRequest mainFrameRequest() {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("about:blank"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return null; }
-        };
     }
 }

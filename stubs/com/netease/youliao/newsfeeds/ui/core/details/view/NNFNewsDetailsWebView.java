@@ -11,8 +11,6 @@ import android.content.Context;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -42,9 +40,10 @@ public class NNFNewsDetailsWebView extends WebView {
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (listener != null && request.isForMainFrame()) {
-                    listener.onWebViewPageFailure(error.getErrorCode(), String.valueOf(error.getDescription()));
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // the WebView reports here the main frame's errors only
+                if (listener != null) {
+                    listener.onWebViewPageFailure(errorCode, description);
                 }
             }
         });
