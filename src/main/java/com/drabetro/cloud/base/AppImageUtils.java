@@ -1,10 +1,14 @@
 package com.drabetro.cloud.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.drabetro.iybtvcn.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,6 +18,13 @@ import java.io.OutputStream;
 import java.net.URL;
 
 public class AppImageUtils {
+
+    /** Loads a news image with options, showing failResId when there is no image or it fails. */
+    public static void setNewsItemImage(Context context, String url, ImageView imageView, DisplayImageOptions options, int failResId) {
+        DisplayImageOptions withFail = new DisplayImageOptions.Builder().cloneFrom(options)
+                .showImageForEmptyUri(failResId).showImageOnFail(failResId).build();
+        ImageLoader.getInstance().displayImage(url, imageView, withFail);
+    }
 
     /** Downloads the picture at url (or copies a local one) into the pictures folder, then says where. */
     public static void loadGalleryPic(final Activity activity, final String url) {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
+
+import common.lib.base.utils.ImageLoaderUtils;
 
 public class ImageLoadUtils {
 
-    /** Shows defaultResId until the image loader has the picture at uri. */
+    /** Loads uri into imageView with options, showing defaultResId while it loads. */
     public static void displayImage(Context context, String uri, ImageView imageView, int defaultResId, DisplayImageOptions options) {
-        imageView.setImageResource(defaultResId);
-        ImageLoader.getInstance().displayImage(uri, imageView, options);
+        ImageLoaderUtils.displayImage(context, uri, imageView, defaultResId, options);
     }
 }
