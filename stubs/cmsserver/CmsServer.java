@@ -88,16 +88,17 @@ public class CmsServer {
 
     /** Members of both app generations, shared by every endpoint. */
     public final Members members = new Members();
+    public final SiteApi site;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
-    public final SiteApi site;
     public final UploadApi uploads;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
-        navigation = new NavigationApi(this);
         site = new SiteApi(this);
+        new MemberApi(this);
+        navigation = new NavigationApi(this);
         uploads = new UploadApi(this);
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK (share and sign-in SDK), which no registry serves. It keeps each
- * platform's developer settings in memory; nothing is sent anywhere.
+ * platform's developer settings in memory; nothing is sent anywhere. A platform whose settings
+ * are set is in the platform list, not signed in until the user signs in through it.
  */
 package cn.sharesdk.framework;
 
@@ -11,14 +12,20 @@ import java.util.Map;
 public class ShareSDK {
 
     private static final Map<String, HashMap<String, Object>> DEV_INFOS = new LinkedHashMap<>();
+    private static final Map<String, Platform> PLATFORMS = new LinkedHashMap<>();
 
     /** Sets the developer settings (app id, key, secret, ...) of the platform with this name. */
     public static synchronized void setPlatformDevInfo(String platformName, HashMap<String, Object> devInfo) {
         DEV_INFOS.put(platformName, new HashMap<>(devInfo));
+        PLATFORMS.putIfAbsent(platformName, new Platform());
     }
 
     /** The developer settings last set for the platform, or null. */
     public static synchronized HashMap<String, Object> getPlatformDevInfo(String platformName) {
         return DEV_INFOS.get(platformName);
+    }
+
+    public static synchronized Platform[] getPlatformList() {
+        return PLATFORMS.values().toArray(new Platform[0]);
     }
 }
