@@ -1,7 +1,6 @@
 package com.drabetro.ctmediacloud;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.data.CmsSubscriber;
 
 import java.util.Collections;
@@ -48,10 +47,5 @@ public class CloudBlobRequest {
                         subscriber.onFailure(message);
                     }
                 }).execute();
-    }
-
-    /** The site's config: siteName, userAgreementUrl, privacyUrl. */
-    public OpenCmsClient getSiteConfig(CmsSubscriber<JSONObject> subscriber) {
-        return postJsonData("/site/config", "{}", JSONObject.class, subscriber);
     }
 }

@@ -2,10 +2,10 @@ package com.drabetro.client.event.invoker;
 
 import android.content.Context;
 
-/** Opens the site's privacy page. */
+/** Opens the site's privacy policy page. */
 public class JsSdkOpenUserPrivacy {
 
     public void openUserPrivacy(Context context) {
-        JsSdkOpenUserAgreement.openSitePage(context, "privacyUrl");
+        JsSdkOpenUserAgreement.openSitePage(context, true);
     }
 }

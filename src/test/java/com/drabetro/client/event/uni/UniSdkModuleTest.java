@@ -173,14 +173,14 @@ public class UniSdkModuleTest {
         assertEquals("任务中心", started.get(4).getStringExtra("title"));
         assertEquals(9, started.get(5).getIntExtra("type", 0));
 
-        assertEquals(0, call("pushUserAgreement", "{}", null).getIntValue("code"));
+        call("pushUserAgreement", "{}", null);
         CmsServerRule.await(() -> screen.peekNextStartedActivity() != null);
-        assertEquals(cms.server.site.config.getString("userAgreementUrl"), screen.getNextStartedActivity().getDataString());
+        assertEquals(cms.server.site.agreement, screen.getNextStartedActivity().getStringExtra("content"));
         call("pushPrivacyNotice", "{}", null);
         CmsServerRule.await(() -> screen.peekNextStartedActivity() != null);
-        assertEquals(cms.server.site.config.getString("privacyUrl"), screen.getNextStartedActivity().getDataString());
+        assertEquals(cms.server.site.privacy, screen.getNextStartedActivity().getStringExtra("content"));
         call("getSiteInfo", "{}", null);
-        assertEquals("iybtvcn", await(answers.size() + 1).getJSONObject("data").getString("siteName"));
+        assertEquals(cms.server.site.templates, await(answers.size() + 1).getJSONObject("data").getIntValue("templates"));
 
         assertEquals(0, call("share", "{title:'标题',shareUrl:'https://s/1'}", null).getIntValue("code"));
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
