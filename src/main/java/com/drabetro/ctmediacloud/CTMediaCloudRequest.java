@@ -36,24 +36,29 @@ public class CTMediaCloudRequest {
             params.put(String.valueOf(form[i]), form[i + 1]);
         }
         return new OpenCmsClient(getBaseUrl() + path, "application/x-www-form-urlencoded", encode(params), null,
-                new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
+                answer(cls, subscriber)).execute();
+    }
 
-                    @Override
-                    public void onError(String message) {
-                        subscriber.onFailure(message);
-                    }
-                }).execute();
+    /** Hands the answer's data, parsed as cls (kept as text for String), or its message to the subscriber. */
+    static <T> OpenCmsClient.Answer answer(final Class<T> cls, final CmsSubscriber<T> subscriber) {
+        return new OpenCmsClient.Answer() {
+            @Override
+            public void onData(String data) {
+                T entity;
+                try {
+                    entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
+                } catch (RuntimeException e) {
+                    subscriber.onFailure(e.getMessage());
+                    return;
+                }
+                subscriber.onSuccess(entity);
+            }
+
+            @Override
+            public void onError(String message) {
+                subscriber.onFailure(message);
+            }
+        };
     }
 
     private static String encode(Map<String, Object> params) {
