@@ -46,7 +46,7 @@ public class PhoneLoginActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         caller.startActivityForResult(new Intent(caller, PhoneLoginActivity.class), 1002);
         ActivityController<PhoneLoginActivity> phone = Robolectric.buildActivity(PhoneLoginActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup();
+                shadowOf(caller).getNextStartedActivity()).setup();
         ActivityPhoneLoginBinding b = phone.get().viewBinding;
         b.etPhoneInput.setText(PHONE);
         assertEquals("138 1234 5678", b.etPhoneInput.getText().toString());
