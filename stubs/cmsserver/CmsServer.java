@@ -92,6 +92,7 @@ public class CmsServer {
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
+    public final LoginApi loginApi;
     public final UploadApi uploads;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
@@ -99,6 +100,7 @@ public class CmsServer {
         site = new SiteApi(this);
         new MemberApi(this);
         navigation = new NavigationApi(this);
+        loginApi = new LoginApi(this);
         uploads = new UploadApi(this);
     }
 

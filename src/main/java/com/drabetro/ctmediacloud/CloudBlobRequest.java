@@ -1,6 +1,5 @@
 package com.drabetro.ctmediacloud;
 
-import com.alibaba.fastjson.JSON;
 import com.drabetro.client.data.CmsSubscriber;
 
 import java.util.Collections;
@@ -26,26 +25,9 @@ public class CloudBlobRequest {
         this.token = token == null ? "" : token;
     }
 
-    /** Posts json to path; the answer's data is handed over as cls (String: the raw JSON). */
-    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, final CmsSubscriber<T> subscriber) {
+    /** Posts json to path; the answer's data is parsed as cls (kept as text for String). */
+    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
         return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json,
-                Collections.singletonMap("token", token), new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        subscriber.onFailure(message);
-                    }
-                }).execute();
+                Collections.singletonMap("token", token), CTMediaCloudRequest.answer(cls, subscriber)).execute();
     }
 }

@@ -13,4 +13,9 @@ public class AppData {
     public static String getThemeColor(Context context) {
         return String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(context, R.color.themeColor));
     }
+
+    /** The theme colour at 75% opacity, as "#AARRGGBB". */
+    public static String getThemeColorWithAlpha75(Context context) {
+        return "#BF" + getThemeColor(context).substring(1);
+    }
 }
