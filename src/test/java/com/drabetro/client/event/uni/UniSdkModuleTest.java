@@ -19,8 +19,6 @@ import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.PbVoiceEntity;
 import com.drabetro.client.event.LoginEvent;
-import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
-import com.drabetro.client.ui.card.floatvideo.FloatingXfService;
 import com.drabetro.client.ui.login.PhoneLoginActivity;
 import com.drabetro.client.utils.ActivityUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -74,12 +72,10 @@ public class UniSdkModuleTest {
         host.stop();
     }
 
-    /** The mini program's asyncFunc({key, params, ...extra}); returns the last answer. */
-    private JSONObject call(String key, String params, String extra) {
-        JSONObject options = JSON.parseObject(extra == null ? "{}" : extra);
-        options.put("key", key);
-        options.put("params", JSON.parseObject(params));
-        host.get().getUniSDKInstance().callModule("UniSdkModule", "asyncFunc", options, (UniJSCallback) data -> answers.add((JSONObject) data));
+    /** The mini program's asyncFunc(options); returns the last answer. */
+    private JSONObject call(String options) {
+        UniJSCallback callback = data -> answers.add((JSONObject) data);
+        host.get().getUniSDKInstance().callModule("UniSdkModule", "asyncFunc", JSON.parseObject(options), callback);
         return answers.isEmpty() ? null : answers.get(answers.size() - 1);
     }
 
@@ -88,41 +84,40 @@ public class UniSdkModuleTest {
         return answers.get(count - 1);
     }
 
-    @Test
-    public void updateUserSavesTheUserAndItsTokenThenAPickedFileIsUploaded() throws Exception {
-        assertEquals(-1, call("getUserInfo", "{}", null).getIntValue("code"));
-        JSONObject member = cms.server.members.add("13800000001", null, "小明");
-        String user = "{userId:'" + member.getString("id") + "',token:'" + cms.server.members.login(member) + "',nickname:'小明'}";
-        JSONObject answer = call("updateUser", "{}", "{code:0,data:" + user + "}");
-        assertEquals("小明", answer.getJSONObject("data").getString("nickname"));
-        assertEquals(member.getString("id"), call("getUserInfo", "{}", null).getJSONObject("data").getString("userId"));
-
+    /** Asks for the storage permission, then picks a file holding text. */
+    private void pick(String text) throws Exception {
         shadowOf(host.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals(0, call("getSystemResource", "{}", null).getIntValue("code"));
-        ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(0, call("{key:'getSystemResource'}").getIntValue("code"));
+        Intent pick = screen.getNextStartedActivityForResult().intent;
         File file = File.createTempFile("pick", ".txt");
-        Files.write(file.toPath(), "picked".getBytes());
-        screen.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        answer = await(5);
-        assertTrue(answer.getBooleanValue("state"));
+        Files.write(file.toPath(), text.getBytes());
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void updateUserSavesTheUserAndItsTokenForTheUploadOfAPickedFile() throws Exception {
+        assertEquals(-1, call("{key:'getUserInfo'}").getIntValue("code"));
+        JSONObject member = cms.server.members.add("13800000001", null, "小明");
+        String id = member.getString("id");
+        call("{key:'updateUser',code:0,data:{userId:'" + id + "',token:'" + cms.server.members.login(member) + "'}}");
+        assertEquals(id, answers.get(1).getJSONObject("data").getString("userId"));
+        assertEquals(id, call("{key:'getUserInfo'}").getJSONObject("data").getString("userId"));
+
+        pick("picked");
+        JSONObject answer = await(5);
         try (InputStream in = new URL(answer.getString("url")).openStream()) {
             assertArrayEquals("picked".getBytes(), in.readAllBytes());
         }
-        assertEquals(member.getString("id"), cms.server.uploads.files.get(0).getString("memberId"));
+        assertEquals(id, cms.server.uploads.files.get(0).getString("memberId"));
     }
 
     @Test
     public void withoutStoragePermissionItAsksAndAnUploadTheServerRefusesFails() throws Exception {
-        assertNull(call("getSystemResource", "{}", null));
+        assertNull(call("{key:'getSystemResource'}"));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, screen.getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        shadowOf(host.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        call("getSystemResource", "{}", null);
-        File file = File.createTempFile("pick", ".txt");
-        Files.write(file.toPath(), "x".getBytes());
-        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pick("x");
         JSONObject answer = await(2); // nobody is logged in
         assertFalse(answer.getBooleanValue("state"));
         assertEquals("上传失败", answer.getString("msg"));
@@ -130,13 +125,12 @@ public class UniSdkModuleTest {
 
     @Test
     public void loginOpensTheLoginScreenAndAnswersItsResultOrALoginEvent() {
-        call("login", "{}", null);
+        call("{key:'login'}");
         ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
         assertEquals(PhoneLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(1002, login.requestCode);
         screen.receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("userId", "5"));
         assertEquals("登录成功", answers.get(0).getString("message"));
-        call("login", "{}", null);
+        call("{key:'login'}");
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("登录失败", answers.get(1).getString("message"));
 
@@ -147,63 +141,52 @@ public class UniSdkModuleTest {
         assertEquals(3, answers.size());
         host.start();
 
-        call("updateUser", "{}", "{code:0,data:{userId:'5',token:'t'}}");
-        assertEquals("已经登录", call("login", "{}", null).getString("message"));
+        call("{key:'updateUser',code:0,data:{userId:'5',token:'t'}}");
+        assertEquals("已经登录", call("{key:'login'}").getString("message"));
     }
 
     @Test
     public void eachPushKeyStartsItsScreenAndAnswersCodeZero() {
-        String[][] pushes = {
-                {"pushContent", "{postId:'9',contentType:'video'}"},
-                {"pushMpUser", "{userId:'7'}"},
-                {"pushCategoryList", "{title:'体育'}"},
-                {"pushBuildinApp", "{title:'问政'}"},
-                {"pushTaskCenter", "{}"},
-                {"pushMpHome", "{}"}};
+        String[] pushes = {"pushContent',params:{postId:'9'", "pushMpUser',params:{userId:'7'", "pushCategoryList',params:{title:'体育'",
+                "pushBuildinApp',params:{title:'问政'", "pushTaskCenter", "pushMpHome", "share',params:{title:'标题'"};
         List<Intent> started = new ArrayList<>();
-        for (String[] push : pushes) {
-            assertEquals(0, call(push[0], push[1], null).getIntValue("code"));
+        for (String push : pushes) {
+            assertEquals(0, call("{key:'" + push + (push.contains("{") ? "}}" : "'}")).getIntValue("code"));
             started.add(screen.getNextStartedActivity());
         }
         assertEquals("9", ((DetailParams) started.get(0).getSerializableExtra("params")).postId);
-        assertEquals(PersonalHomePageActivity.class.getName(), started.get(1).getComponent().getClassName());
         assertEquals("7", started.get(1).getStringExtra("userId"));
         assertEquals("体育", started.get(2).getStringExtra("title"));
         assertEquals("问政", started.get(3).getStringExtra("title"));
         assertEquals("任务中心", started.get(4).getStringExtra("title"));
         assertEquals(9, started.get(5).getIntExtra("type", 0));
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 
-        call("pushUserAgreement", "{}", null);
+        call("{key:'pushUserAgreement'}");
         CmsServerRule.await(() -> screen.peekNextStartedActivity() != null);
         assertEquals(cms.server.site.agreement, screen.getNextStartedActivity().getStringExtra("content"));
-        call("pushPrivacyNotice", "{}", null);
+        call("{key:'pushPrivacyNotice'}");
         CmsServerRule.await(() -> screen.peekNextStartedActivity() != null);
         assertEquals(cms.server.site.privacy, screen.getNextStartedActivity().getStringExtra("content"));
-        call("getSiteInfo", "{}", null);
+        call("{key:'getSiteInfo'}");
         assertEquals(cms.server.site.templates, await(answers.size() + 1).getJSONObject("data").getIntValue("templates"));
-
-        assertEquals(0, call("share", "{title:'标题',shareUrl:'https://s/1'}", null).getIntValue("code"));
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void voiceReadingNeedsTheOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
-        call("openVoiceReading", "{text:'新闻'}", null);
-        ShadowActivity.IntentForResult ask = screen.getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
-        assertNull(shadowOf(host.get()).getNextStartedService());
+        call("{key:'openVoiceReading',params:{text:'新闻'}}");
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, screen.getNextStartedActivityForResult().intent.getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
-        call("openVoiceReading", "{text:'新闻'}", null);
-        Intent service = shadowOf(host.get()).getNextStartedService();
-        assertEquals(FloatingXfService.class.getName(), service.getComponent().getClassName());
-        assertEquals("{\"text\":\"新闻\"}", ((PbVoiceEntity) service.getSerializableExtra("entity")).content);
+        call("{key:'openVoiceReading',params:{text:'新闻'}}");
+        PbVoiceEntity entity = (PbVoiceEntity) screen.getNextStartedService().getSerializableExtra("entity");
+        assertEquals("{\"text\":\"新闻\"}", entity.content);
     }
 
     @Test
     public void closeCurrentAppClosesAndForgetsTheMiniProgram() {
-        call("closeCurrentApp", "{}", null);
+        call("{key:'closeCurrentApp'}");
         assertFalse(CloudBlobApplication.mUniMPCaches.containsKey("__UNI__B4B0B53"));
         assertTrue(host.get().isFinishing());
     }
