@@ -29,6 +29,21 @@ public class CTMediaCloudRequest {
         return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8990");
     }
 
+    /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
+    public <T> OpenCmsClient getIntegarl(String memberId, String ruleCode, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/integarl", cls, subscriber, "memberid", memberId, "rule", ruleCode);
+    }
+
+    /** One view of a web page. */
+    public <T> OpenCmsClient reportPageView(int appId, String contentId, String title, String pageSource, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/pageview", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "pagesource", pageSource, "url", url);
+    }
+
+    /** One read of a content item and how long it lasted in ms. */
+    public <T> OpenCmsClient reportRead(int appId, String contentId, String title, long duration, String siteId, String pageSource, String url, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
+    }
+
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
     <T> OpenCmsClient post(String path, Class<T> cls, final CmsSubscriber<T> subscriber, Object... form) {
         Map<String, Object> params = new LinkedHashMap<>();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -23,6 +24,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected Activity currentActivity;
     protected View currentView;
     protected ImageLoader imageLoader;
+    protected LinkFragment.RefreshCallback changeViewByLink;
     private boolean viewInitDone;
 
     @Override
@@ -121,6 +123,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void reloadWebView() {
+    }
+
+    public void setChangeViewByLink(LinkFragment.RefreshCallback changeViewByLink) {
+        this.changeViewByLink = changeViewByLink;
     }
 
     protected View findView(int id) {

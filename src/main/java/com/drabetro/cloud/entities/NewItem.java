@@ -5,6 +5,13 @@ import java.io.Serializable;
 public class NewItem implements Serializable {
 
     private String thumb;
+    private String contentid;
+    private String siteid;
+    private int appid;
+    private String url;
+    private int poster_id;
+    private String title;
+    private String pageSource;
 
     public String getThumb() {
         return thumb;
@@ -12,5 +19,53 @@ public class NewItem implements Serializable {
 
     public void setThumb(String thumb) {
         this.thumb = thumb;
+    }
+
+    public String getContentid() {
+        return contentid;
+    }
+
+    public void setContentid(String contentid) {
+        this.contentid = contentid;
+    }
+
+    public void setSiteid(String siteid) {
+        this.siteid = siteid;
+    }
+
+    public int getAppid() {
+        return appid;
+    }
+
+    public void setAppid(int appid) {
+        this.appid = appid;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setPoster_id(int poster_id) {
+        this.poster_id = poster_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPageSource() {
+        return pageSource;
+    }
+
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
     }
 }

@@ -1,0 +1,6 @@
+package com.drabetro.cloud.webview;
+
+public interface PageFinishedListener {
+
+    void onPageFinished(CmsWebView webView, String url);
+}
