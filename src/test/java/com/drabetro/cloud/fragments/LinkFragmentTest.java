@@ -58,7 +58,6 @@ public class LinkFragmentTest {
 
         LinkFragment fragment = (LinkFragment) web.getJavascriptInterface("MediaClient");
         fragment.getShareInfo("{\"title\":\"Lottery\",\"url\":\"http://wap/share\",\"image\":\"http://wap/a.png\",\"content\":\"Win\"}");
-        CmsServerRule.await(() -> true);
         ViewGroup bar = activity.findViewById(R.id.newsdetail_bottom_layout);
         bar.getChildAt(2).performClick();
         assertEquals("Lottery\nhttp://wap/share", ShadowToast.getTextOfLatestToast());
