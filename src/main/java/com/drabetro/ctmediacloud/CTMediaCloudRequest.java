@@ -29,6 +29,27 @@ public class CTMediaCloudRequest {
         return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8990");
     }
 
+    /** The site's start config (template, background switches, wap address, about part). */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/start", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getIsAgreePrivacy(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/agreement", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getCancelNotice(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/destroy_notice", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/credits", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/logout", cls, subscriber, "memberid", memberId);
+    }
+
     /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
     public <T> OpenCmsClient getIntegarl(String memberId, String ruleCode, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/member/integarl", cls, subscriber, "memberid", memberId, "rule", ruleCode);

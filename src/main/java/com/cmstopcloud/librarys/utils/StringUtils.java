@@ -2,7 +2,7 @@ package com.cmstopcloud.librarys.utils;
 
 public class StringUtils {
 
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
     }
 }

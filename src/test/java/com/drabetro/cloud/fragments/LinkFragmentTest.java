@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.activities.CloudStartActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.views.LoadingView;
@@ -41,15 +43,19 @@ public class LinkFragmentTest {
 
     @Test
     public void prizeDrawPageLoadsSharesRetriesAndReportsTheRead() {
-        String url = cms.server.baseUrl() + "/app/lottery/index?siteid=10006";
-        ActivityController<LinkActivity> controller = start(new Intent().putExtra("url", url)
-                .putExtra("title", "Prize draw").putExtra("appid", -3)
-                .putExtra("isShareVisi", false).putExtra("isCountIntegarl", false));
+        ActivityController<CloudStartActivity> start = Robolectric.buildActivity(CloudStartActivity.class).setup();
+        CmsServerRule.await(() -> {
+            View row = start.get().findViewById(R.id.my_prize_draw_layout);
+            return row != null && row.getVisibility() == View.VISIBLE && row.performClick();
+        });
+        ActivityController<LinkActivity> controller = start(shadowOf(start.get()).getNextStartedActivity());
+        String url = cms.server.baseUrl() + "/wap/app/lottery/index?siteid=10006";
         LinkActivity activity = controller.get();
         CmsWebView webView = activity.findViewById(R.id.link_webview);
         ShadowWebView web = shadowOf(webView);
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals(url, web.getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals(activity.getString(R.string.prize_draw_title), ((TextView) activity.findViewById(R.id.link_title)).getText().toString());
 
         web.getWebViewClient().onPageFinished(webView, url);
         assertTrue(web.getLastLoadedUrl().contains("MediaClient.getShareInfo(getShareInfo())"));
