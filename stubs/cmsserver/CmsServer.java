@@ -88,6 +88,7 @@ public class CmsServer {
     /** Members of both app generations, shared by every endpoint. */
     public final Members members = new Members();
     public final SiteApi site;
+    public final StatApi stat;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
@@ -99,6 +100,7 @@ public class CmsServer {
         new MemberApi(this);
         navigation = new NavigationApi(this);
         loginApi = new LoginApi(this);
+        stat = new StatApi(this);
     }
 
     public CmsServer route(String path, Api api) {
