@@ -89,6 +89,8 @@ public class CmsServer {
     public final Members members = new Members();
     public final SiteApi site;
     public final StatApi stat;
+    public final LiveApi live;
+    public final SpecialApi special;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
@@ -101,6 +103,8 @@ public class CmsServer {
         navigation = new NavigationApi(this);
         loginApi = new LoginApi(this);
         stat = new StatApi(this);
+        live = new LiveApi(this);
+        special = new SpecialApi(this);
     }
 
     public CmsServer route(String path, Api api) {

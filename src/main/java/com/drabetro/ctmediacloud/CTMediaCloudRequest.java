@@ -65,6 +65,16 @@ public class CTMediaCloudRequest {
         return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
     }
 
+    /** A live room's related content: a link, a special or an article list. */
+    public <T> OpenCmsClient requestLiveRelatedContent(int liveId, String shareSiteId, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/live/related", cls, subscriber, "liveid", liveId, "siteid", shareSiteId, "page", page);
+    }
+
+    /** The articles of the special with this content id. */
+    public <T> OpenCmsClient requestNewsSpecial(String contentId, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/special/list", cls, subscriber, "contentid", contentId, "siteid", siteId);
+    }
+
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
     <T> OpenCmsClient post(String path, Class<T> cls, final CmsSubscriber<T> subscriber, Object... form) {
         Map<String, Object> params = new LinkedHashMap<>();

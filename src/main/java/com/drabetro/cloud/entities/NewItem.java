@@ -41,6 +41,10 @@ public class NewItem implements Serializable {
         this.contentid = contentid;
     }
 
+    public String getSiteid() {
+        return siteid;
+    }
+
     public void setSiteid(String siteid) {
         this.siteid = siteid;
     }
