@@ -87,11 +87,13 @@ public class CmsServer {
 
     /** Members of both app generations, shared by every endpoint. */
     public final Members members = new Members();
+    public final LiveApi live;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
+        live = new LiveApi(this);
     }
 
     public CmsServer route(String path, Api api) {

@@ -1,6 +1,7 @@
 package com.drabetro.ctmediacloud;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.io.UnsupportedEncodingException;
@@ -27,6 +28,11 @@ public class CTMediaCloudRequest {
 
     public static String getBaseUrl() {
         return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8990");
+    }
+
+    /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
+    public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
+        return post("/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
     }
 
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +38,8 @@ public class LaunchScreen {
             }
         }
         Activity activity = (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 150; i++) { // let the server's answers arrive
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 150; i++) { // let the server's answers arrive and the timers run
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         System.out.println("== " + activity.getClass().getSimpleName());
