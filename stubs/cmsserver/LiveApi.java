@@ -2,8 +2,8 @@
  * Part of the CMS server stand-in: live rooms and their chat messages, in memory.
  * /live/content (liveid, id, direction, newestfirst) answers {"data":[messages]}: with direction
  * 0 the messages newer than id (the newest page when id is 0), with 1 the page just older than
- * id; newest first unless newestfirst is false. /live/message/add (liveid, nickname, text) adds
- * a message. A message is {"id","nickname","text"}; ids grow with time. Room 1 is seeded.
+ * id; newest first unless newestfirst is false. A message is {"id","nickname","text"}; ids grow
+ * with time. Tests add rooms and messages through the Java API; room 1 is seeded.
  */
 package cmsserver;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class LiveApi {
 
-    public static final int PAGE = 10;
+    private static final int PAGE = 10;
 
     // each room's messages, oldest first
     private final Map<Integer, List<JSONObject>> rooms = new HashMap<>();
@@ -25,26 +25,16 @@ public class LiveApi {
 
     public LiveApi(CmsServer server) {
         server.route("/live/content", this::content);
-        server.route("/live/message/add", request -> {
-            int liveId = request.intParam("liveid", 0);
-            room(liveId);
-            return addMessage(liveId, request.require("nickname"), request.require("text"));
-        });
         for (int i = 1; i <= 12; i++) {
             addMessage(1, "观众" + i, "第" + i + "条消息");
         }
     }
 
-    private synchronized List<JSONObject> room(int liveId) throws CmsServer.ApiException {
-        List<JSONObject> messages = rooms.get(liveId);
+    private synchronized JSONObject content(CmsServer.Request request) throws CmsServer.ApiException {
+        List<JSONObject> messages = rooms.get(request.intParam("liveid", 0));
         if (messages == null) {
             throw new CmsServer.ApiException("no such live room");
         }
-        return messages;
-    }
-
-    private synchronized JSONObject content(CmsServer.Request request) throws CmsServer.ApiException {
-        List<JSONObject> messages = room(request.intParam("liveid", 0));
         int id = request.intParam("id", 0);
         boolean older = request.intParam("direction", 0) == 1;
         List<JSONObject> page = new ArrayList<>();
@@ -70,12 +60,11 @@ public class LiveApi {
     }
 
     /** Adds a message to the room, which is made if it is new. */
-    public synchronized JSONObject addMessage(int liveId, String nickname, String text) {
+    public synchronized void addMessage(int liveId, String nickname, String text) {
         JSONObject message = new JSONObject(true);
         message.put("id", nextId++);
         message.put("nickname", nickname);
         message.put("text", text);
         rooms.computeIfAbsent(liveId, k -> new ArrayList<>()).add(message);
-        return message;
     }
 }

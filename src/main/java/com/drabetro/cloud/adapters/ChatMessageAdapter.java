@@ -8,12 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.drabetro.cloud.entities.LiveMetaDataEntity;
-import com.drabetro.iybtvcn.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A live room's chat messages, oldest first: one row per message, its sender and text. */
+/** A live room's chat messages, oldest first: one row per message: sender and text. */
 public class ChatMessageAdapter extends BaseAdapter {
 
     private final Context context;
@@ -53,11 +52,10 @@ public class ChatMessageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.live_chat_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         LiveMetaDataEntity message = messages.get(position);
-        ((TextView) convertView.findViewById(R.id.live_chat_nickname)).setText(message.getNickname());
-        ((TextView) convertView.findViewById(R.id.live_chat_text)).setText(message.getText());
+        ((TextView) convertView).setText(message.getNickname() + "：" + message.getText());
         return convertView;
     }
 }

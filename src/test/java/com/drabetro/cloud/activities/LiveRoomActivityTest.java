@@ -50,7 +50,7 @@ public class LiveRoomActivityTest {
     }
 
     private String row(int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.live_chat_text)).getText().toString();
+        return ((TextView) list.getChildAt(position)).getText().toString();
     }
 
     @Test
@@ -60,7 +60,7 @@ public class LiveRoomActivityTest {
         }
         open(501);
         awaitCount(3);
-        assertEquals("m3", row(0));
+        assertEquals("viewer：m3", row(0));
         TextView chatTab = room.findViewById(R.id.live_tab_chat);
         chatTab.performClick();
         assertNull(chatTab.getCompoundDrawables()[2]);
@@ -70,7 +70,7 @@ public class LiveRoomActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         awaitCount(4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("m4", row(0));
+        assertEquals("viewer：m4", row(0));
         assertNotNull(chatTab.getCompoundDrawables()[2]);
     }
 
@@ -90,7 +90,7 @@ public class LiveRoomActivityTest {
         list.setSelection(23);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(loadedAfterShortPage[0] || footer.getVisibility() == View.VISIBLE);
-        assertEquals("m1", row(list.getChildCount() - 1));
+        assertEquals("viewer：m1", row(list.getChildCount() - 1));
     }
 
     @Test
