@@ -46,6 +46,14 @@ public class CTMediaCloudRequest {
         return post("/api/member/credits", cls, subscriber, "memberid", memberId);
     }
 
+    public <T> OpenCmsClient login(String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/login", cls, subscriber, "account", account, "password", password);
+    }
+
+    public <T> OpenCmsClient cancelAccount(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/cancel", cls, subscriber, "memberid", memberId);
+    }
+
     public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
     }

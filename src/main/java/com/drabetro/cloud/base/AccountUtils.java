@@ -31,6 +31,10 @@ public class AccountUtils {
         return account == null ? null : account.getNickname();
     }
 
+    public static void saveAccount(Context context, AccountEntity account) {
+        XmlUtils.getInstance(context).saveKey(ACCOUNT_KEY, JSON.toJSONString(account));
+    }
+
     public static void clearAccount(Context context) {
         XmlUtils.getInstance(context).saveKey(ACCOUNT_KEY, "");
     }
