@@ -1,12 +1,18 @@
 package com.drabetro.ctmediacloud;
 
-import com.alibaba.fastjson.JSON;
 import com.drabetro.client.data.CmsSubscriber;
 
-/** The client generation's requests: JSON bodies posted to the same CMS server. */
+import java.util.Collections;
+
+/**
+ * The client generation's requests: JSON bodies to the same CMS server, with the logged-in
+ * user's token in the "token" header.
+ */
 public class CloudBlobRequest {
 
     private static CloudBlobRequest instance;
+
+    private String token = "";
 
     public static synchronized CloudBlobRequest getInstance() {
         if (instance == null) {
@@ -15,26 +21,13 @@ public class CloudBlobRequest {
         return instance;
     }
 
-    /** Posts json to path; the answer's data is handed over as cls (String: the raw JSON). */
-    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, final CmsSubscriber<T> subscriber) {
-        return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json, null,
-                new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
+    public void setToken(String token) {
+        this.token = token == null ? "" : token;
+    }
 
-                    @Override
-                    public void onError(String message) {
-                        subscriber.onFailure(message);
-                    }
-                }).execute();
+    /** Posts json to path; the answer's data is parsed as cls (kept as text for String). */
+    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json,
+                Collections.singletonMap("token", token), CTMediaCloudRequest.answer(cls, subscriber)).execute();
     }
 }
