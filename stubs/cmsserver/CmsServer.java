@@ -2,7 +2,7 @@
  * Stand-in for the CMS server that the app's request classes talk to (CTMediaCloudRequest,
  * CloudBlobRequest and the client requests). It is a small working server on the JDK's
  * com.sun.net.httpserver with in-memory state: each endpoint does its real work on that state.
- * Start it with `mvn -q exec:java -Dexec.mainClass=cmsserver.CmsServer [-Dexec.args=PORT]`;
+ * Start it with `mvn -q compile exec:java -Dexec.mainClass=cmsserver.CmsServer` (port 8990);
  * tests start it in-process on a free port.
  *
  * Every answer is JSON: {"state":true,"data":...} or {"state":false,"message":"..."}.
@@ -87,12 +87,19 @@ public class CmsServer {
 
     /** Members of both app generations, shared by every endpoint. */
     public final Members members = new Members();
+    public final SiteApi site;
     public final LiveApi live;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
+    public final NavigationApi navigation;
+    public final LoginApi loginApi;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
+        site = new SiteApi(this);
+        new MemberApi(this);
+        navigation = new NavigationApi(this);
+        loginApi = new LoginApi(this);
         live = new LiveApi(this);
     }
 

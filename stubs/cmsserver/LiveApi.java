@@ -1,6 +1,6 @@
 /*
  * Part of the CMS server stand-in: live rooms and their chat messages, in memory.
- * /live/content (liveid, id, direction, newestfirst) answers {"data":[messages]}: with direction
+ * /api/live/content (liveid, id, direction, newestfirst) answers {"data":[messages]}: with direction
  * 0 the messages newer than id (the newest page when id is 0), with 1 the page just older than
  * id; newest first unless newestfirst is false. A message is {"id","nickname","text"}; ids grow
  * with time. Tests add rooms and messages through the Java API; room 1 is seeded.
@@ -24,7 +24,7 @@ public class LiveApi {
     private int nextId = 1;
 
     public LiveApi(CmsServer server) {
-        server.route("/live/content", this::content);
+        server.route("/api/live/content", this::content);
         for (int i = 1; i <= 12; i++) {
             addMessage(1, "观众" + i, "第" + i + "条消息");
         }

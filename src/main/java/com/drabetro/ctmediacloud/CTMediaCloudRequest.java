@@ -30,9 +30,38 @@ public class CTMediaCloudRequest {
         return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8990");
     }
 
+    /** The site's start config (template, background switches, wap address, about part). */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/start", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getIsAgreePrivacy(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/agreement", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getCancelNotice(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/destroy_notice", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/credits", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient login(String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/login", cls, subscriber, "account", account, "password", password);
+    }
+
+    public <T> OpenCmsClient cancelAccount(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/cancel", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/logout", cls, subscriber, "memberid", memberId);
+    }
+
     /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
     public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
-        return post("/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
+        return post("/api/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
     }
 
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
@@ -42,24 +71,29 @@ public class CTMediaCloudRequest {
             params.put(String.valueOf(form[i]), form[i + 1]);
         }
         return new OpenCmsClient(getBaseUrl() + path, "application/x-www-form-urlencoded", encode(params), null,
-                new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
+                answer(cls, subscriber)).execute();
+    }
 
-                    @Override
-                    public void onError(String message) {
-                        subscriber.onFailure(message);
-                    }
-                }).execute();
+    /** Hands the answer's data, parsed as cls (kept as text for String), or its message to the subscriber. */
+    static <T> OpenCmsClient.Answer answer(final Class<T> cls, final CmsSubscriber<T> subscriber) {
+        return new OpenCmsClient.Answer() {
+            @Override
+            public void onData(String data) {
+                T entity;
+                try {
+                    entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
+                } catch (RuntimeException e) {
+                    subscriber.onFailure(e.getMessage());
+                    return;
+                }
+                subscriber.onSuccess(entity);
+            }
+
+            @Override
+            public void onError(String message) {
+                subscriber.onFailure(message);
+            }
+        };
     }
 
     private static String encode(Map<String, Object> params) {
