@@ -1,6 +1,7 @@
 package com.drabetro.ctmediacloud;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.io.UnsupportedEncodingException;
@@ -46,6 +47,14 @@ public class CTMediaCloudRequest {
         return post("/api/member/credits", cls, subscriber, "memberid", memberId);
     }
 
+    public <T> OpenCmsClient login(String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/login", cls, subscriber, "account", account, "password", password);
+    }
+
+    public <T> OpenCmsClient cancelAccount(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/cancel", cls, subscriber, "memberid", memberId);
+    }
+
     public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
     }
@@ -73,6 +82,11 @@ public class CTMediaCloudRequest {
     /** The articles of the special with this content id. */
     public <T> OpenCmsClient requestNewsSpecial(String contentId, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/special/list", cls, subscriber, "contentid", contentId, "siteid", siteId);
+    }
+
+    /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
+    public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
+        return post("/api/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
     }
 
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */

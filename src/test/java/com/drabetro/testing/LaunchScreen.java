@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +45,8 @@ public class LaunchScreen {
         PackageManager pm = app.getPackageManager();
         Shadows.shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), new PackageStats(app.getPackageName()));
         Activity activity = (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 150; i++) { // let the server's answers arrive
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 150; i++) { // let the server's answers arrive and the timers run
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         System.out.println("== " + activity.getClass().getSimpleName());
