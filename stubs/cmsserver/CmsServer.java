@@ -91,12 +91,14 @@ public class CmsServer {
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
+    public final InviteApi invite;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
         site = new SiteApi(this);
         new MemberApi(this);
         navigation = new NavigationApi(this);
+        invite = new InviteApi(this);
     }
 
     public CmsServer route(String path, Api api) {

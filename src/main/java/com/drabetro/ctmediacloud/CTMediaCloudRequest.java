@@ -50,6 +50,27 @@ public class CTMediaCloudRequest {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
     }
 
+    public <T> OpenCmsClient requestInviteSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/setting", cls, subscriber);
+    }
+
+    /** The member's own invite code (cls String: the code itself). */
+    public <T> OpenCmsClient requestMyInviteCode(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/mycode", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCheck(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/check", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCode(String code, String memberId, String memberName, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/input", cls, subscriber, "code", code, "memberid", memberId, "membername", memberName);
+    }
+
+    public <T> OpenCmsClient requestMyInviteList(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/list", cls, subscriber, "memberid", memberId, "page", page, "pagesize", pageSize);
+    }
+
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
     <T> OpenCmsClient post(String path, Class<T> cls, final CmsSubscriber<T> subscriber, Object... form) {
         Map<String, Object> params = new LinkedHashMap<>();
