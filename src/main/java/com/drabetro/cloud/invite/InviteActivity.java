@@ -94,6 +94,6 @@ public class InviteActivity extends BaseActivity implements InviteActionListener
         } else {
             transaction.add(R.id.invite_content, page);
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
     }
 }
