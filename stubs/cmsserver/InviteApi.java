@@ -45,10 +45,7 @@ public class InviteApi {
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject invitation : invitations) {
                 if (invitation.getString("inviter").equals(id)) {
-                    JSONObject row = new JSONObject();
-                    row.put("membername", invitation.getString("membername"));
-                    row.put("created", invitation.getString("created"));
-                    mine.add(row);
+                    mine.add(invitation);
                 }
             }
             int size = request.intParam("pagesize", 15);

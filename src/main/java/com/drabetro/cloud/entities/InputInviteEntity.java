@@ -1,6 +1,6 @@
 package com.drabetro.cloud.entities;
 
-/** An accepted invite code: who invited the member, and when. */
+/** An invitation: the other member's name (the inviter's for an accepted code, the invitee's in my list) and its time. */
 public class InputInviteEntity {
     public String membername;
     public String created;
