@@ -95,6 +95,7 @@ public class CmsServer {
     private HttpServer http;
     public final NavigationApi navigation;
     public final LoginApi loginApi;
+    public final InviteApi invite;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
@@ -105,6 +106,7 @@ public class CmsServer {
         stat = new StatApi(this);
         live = new LiveApi(this);
         special = new SpecialApi(this);
+        invite = new InviteApi(this);
     }
 
     public CmsServer route(String path, Api api) {

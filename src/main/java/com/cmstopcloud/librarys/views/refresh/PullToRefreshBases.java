@@ -65,8 +65,10 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
         return label;
     }
 
-    /** The refreshable view's scroll events go to scrollListener (list views only). */
-    public abstract void setOnScrollListener(AbsListView.OnScrollListener scrollListener);
+    /** A list's scroll events go to scrollListener. */
+    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
+        ((AbsListView) refreshableView).setOnScrollListener(scrollListener);
+    }
 
     public T getRefreshableView() {
         return refreshableView;

@@ -2,7 +2,6 @@ package com.cmstopcloud.librarys.views.refresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 /** A pull-to-refresh list. */
@@ -15,10 +14,5 @@ public class PullToRefreshListView extends PullToRefreshBases<ListView> {
     @Override
     protected ListView createRefreshableView(Context context) {
         return new ListView(context);
-    }
-
-    @Override
-    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
-        getRefreshableView().setOnScrollListener(scrollListener);
     }
 }
