@@ -102,13 +102,18 @@ public class LiveRoomActivityTest {
         open(504);
         awaitMessage(R.string.load_failed_retry);
         cms.server.live.addMessage(504, "viewer", "hello");
-        room.findViewById(R.id.loading_view).performClick();
+        chatLoading().performClick();
         awaitCount(1);
-        assertEquals(View.GONE, room.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(View.GONE, chatLoading().getVisibility());
+    }
+
+    /** The chat page's loading view (the related content page has one too). */
+    private LoadingView chatLoading() {
+        return ((View) list.getParent().getParent()).findViewById(R.id.loading_view);
     }
 
     private void awaitMessage(int text) {
-        LoadingView loading = room.findViewById(R.id.loading_view);
+        LoadingView loading = chatLoading();
         CmsServerRule.await(() -> loading.getVisibility() == View.VISIBLE
                 && room.getString(text).equals(((TextView) loading.getChildAt(1)).getText().toString()));
     }
