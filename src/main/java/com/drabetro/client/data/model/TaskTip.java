@@ -1,0 +1,4 @@
+package com.drabetro.client.data.model;
+
+public class TaskTip {
+}

@@ -1,0 +1,5 @@
+package com.drabetro.client.event;
+
+/** Pauses the playing short video. */
+public class SVideoListPauseEvent {
+}

@@ -1,0 +1,128 @@
+package com.drabetro.client.tiktok.cache;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Caches the videos of the pages around the current one to files, one at a time. A video plays
+ * from its file once that is complete, else from its URL.
+ */
+public class PreloadManager {
+
+    private static PreloadManager instance;
+    private final File dir;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Map<String, Task> tasks = new LinkedHashMap<>();
+
+    private PreloadManager(Context context) {
+        dir = new File(context.getCacheDir(), "video-cache");
+        dir.mkdirs();
+    }
+
+    public static synchronized PreloadManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new PreloadManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** Starts caching the video of the page at position. */
+    public void addPreloadTask(String url, int position) {
+        if (url == null || tasks.containsKey(url)) {
+            return;
+        }
+        Task task = new Task(url, position);
+        tasks.put(url, task);
+        task.start();
+    }
+
+    /** While the pager moves: stops caching all but the pages ahead in the scroll direction. */
+    public void pausePreload(int position, boolean isReverseScroll) {
+        for (Task task : tasks.values()) {
+            if (isReverseScroll ? task.position >= position : task.position <= position) {
+                task.cancelled = true;
+            }
+        }
+    }
+
+    /** Once the pager rests: caches the pages ahead in the scroll direction. */
+    public void resumePreload(int position, boolean isReverseScroll) {
+        for (Task task : tasks.values()) {
+            if (isReverseScroll ? task.position < position : task.position > position) {
+                task.start();
+            }
+        }
+    }
+
+    public void removeAllPreloadTask() {
+        for (Task task : tasks.values()) {
+            task.cancelled = true;
+        }
+        tasks.clear();
+    }
+
+    /** The cached file of a complete video, else the URL itself. */
+    public String getPlayUrl(String url) {
+        File file = file(url);
+        return file.exists() ? Uri.fromFile(file).toString() : url;
+    }
+
+    private File file(String url) {
+        return new File(dir, Integer.toHexString(url.hashCode()));
+    }
+
+    private class Task implements Runnable {
+        final String url;
+        final int position;
+        volatile boolean cancelled;
+        volatile boolean running;
+
+        Task(String url, int position) {
+            this.url = url;
+            this.position = position;
+        }
+
+        void start() {
+            cancelled = false;
+            if (!running && !file(url).exists()) {
+                running = true;
+                executor.execute(this);
+            }
+        }
+
+        @Override
+        public void run() {
+            File part = new File(dir, file(url).getName() + ".part");
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                if (connection.getResponseCode() == 200) {
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    if (!cancelled) {
+                        part.renameTo(file(url));
+                    }
+                }
+            } catch (Exception ignored) {
+                // left for the next resume
+            } finally {
+                part.delete();
+                running = false;
+            }
+        }
+    }
+}

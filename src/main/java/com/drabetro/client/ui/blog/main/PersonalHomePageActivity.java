@@ -1,0 +1,2 @@
+package com.drabetro.client.ui.blog.main;
+public class PersonalHomePageActivity extends android.app.Activity {}

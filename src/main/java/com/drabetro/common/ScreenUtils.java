@@ -1,0 +1,18 @@
+package com.drabetro.common;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    public static int getStatusBarHeight(Context context) {
+        return StatusBarHelper.getStatusBarHeight(context);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
