@@ -89,9 +89,11 @@ public class CmsServer {
     public final Members members = new Members();
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
+    public final VideoApi videos;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
+        videos = new VideoApi(this);
     }
 
     public CmsServer route(String path, Api api) {
