@@ -1,9 +1,13 @@
 package com.drabetro.client.ui.shotvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,10 +15,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.R;
+import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.ui.shotvideo.adapter.TikTokShortVideoAdapter;
 import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.testing.CmsServerRule;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cmsserver.VideoApi;
 
@@ -80,5 +88,74 @@ public class ShortVideoFragmentTest {
                 && newest.getString("post_id").equals(r.getString("uid"))));
         assertEquals(older.getString("order"), SharedPreferencesHelper.getInstance(page.requireActivity()).getKeyStringValue("last_post_id", ""));
         CloudBlobRequest.getInstance().setToken(null);
+    }
+
+    @Test
+    public void refreshStartsAtPageOneAndLoadMoreAppendsUntilTheTotalOrAnEmptyAnswer() {
+        for (int i = 1; i <= 11; i++) {
+            videos.addPost(author, "Video " + i, "/video/" + i + ".mp4");
+        }
+        ShortVideoFragment page = openChannel();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page.mViewPagerImpl.getParent().getParent();
+        CmsServerRule.await(() -> page.mAdapter.getItemCount() == 10 && page.mVideoView.isPlaying());
+        assertFalse(noMoreData(refresh));
+
+        videos.addPost(author, "Video 12", "/video/12.mp4");
+        refresh.autoLoadMore();
+        CmsServerRule.await(() -> page.mAdapter.getItemCount() == 12);
+        assertEquals("Video 1", page.mAdapter.getItem(11).title);
+        assertTrue(noMoreData(refresh));
+
+        videos.addPost(author, "Video 13", "/video/13.mp4");
+        refresh.autoRefresh();
+        CmsServerRule.await(() -> "Video 13".equals(page.mAdapter.getItem(0).title));
+        assertEquals(10, page.mAdapter.getItemCount());
+
+        refresh.resetNoMoreData();
+        videos.posts.subList(10, 13).clear();
+        refresh.autoLoadMore();
+        CmsServerRule.await(() -> noMoreData(refresh) && !refresh.isLoading());
+        assertEquals(10, page.mAdapter.getItemCount());
+    }
+
+    private static boolean noMoreData(SmartRefreshLayout refresh) {
+        return ReflectionHelpers.getField(refresh, "mFooterNoMoreData");
+    }
+
+    @Test
+    public void detailScreenPlaysOnePostByIdAndItsNextButtonOpensTheNextUntilTheLast() {
+        JSONObject last = videos.addPost(author, "Last", "/video/last.mp4");
+        JSONObject first = videos.addPost(author, "First", "/video/first.mp4");
+        ShortVideoDetailActivity screen = openDetail(first);
+        ShortVideoFragment page = (ShortVideoFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        CmsServerRule.await(() -> page.mAdapter.getItemCount() == 1 && page.mVideoView.isPlaying());
+        page.requireView().findViewById(R.id.ivNexts).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(last.getString("post_id"), ((DetailParams) next.getSerializableExtra("params")).postId);
+        assertTrue(screen.isFinishing());
+
+        ShortVideoDetailActivity lastScreen = Robolectric.buildActivity(ShortVideoDetailActivity.class, next).setup().get();
+        ShortVideoFragment lastPage = (ShortVideoFragment) lastScreen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        CmsServerRule.await(() -> lastPage.mAdapter.getItemCount() == 1);
+        lastPage.requireView().findViewById(R.id.ivNexts).performClick();
+        assertEquals(lastScreen.getString(R.string.have_bottom), ShadowToast.getTextOfLatestToast());
+        assertFalse(lastScreen.isFinishing());
+    }
+
+    @Test
+    public void detailScreenOfADeletedPostShowsTheDeletedView() {
+        JSONObject post = videos.addPost(author, "Gone", "/video/gone.mp4");
+        post.put("deleted", true);
+        ShortVideoDetailActivity screen = openDetail(post);
+        TextView loading = (TextView) ((ViewGroup) screen.findViewById(R.id.loadingView)).getChildAt(0);
+        CmsServerRule.await(() -> screen.getString(R.string.content_deleted).equals(loading.getText().toString()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.loadingView).getVisibility());
+    }
+
+    private ShortVideoDetailActivity openDetail(JSONObject post) {
+        DetailParams params = new DetailParams();
+        params.postId = post.getString("post_id");
+        Intent intent = new Intent().putExtra("params", params);
+        return Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
     }
 }
