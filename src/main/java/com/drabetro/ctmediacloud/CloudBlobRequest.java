@@ -1,14 +1,11 @@
 package com.drabetro.ctmediacloud;
 
 import com.alibaba.fastjson.JSON;
-import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.drabetro.client.data.CmsSubscriber;
 
 import java.util.Collections;
 
-/**
- * The client generation's requests: JSON bodies posted to the CMS server (base URL as for
- * CTMediaCloudRequest), carrying the member's token once it is set.
- */
+/** The client generation's requests: JSON bodies posted to the same CMS server, with the member's token once set. */
 public class CloudBlobRequest {
 
     private static CloudBlobRequest instance;
@@ -25,15 +22,23 @@ public class CloudBlobRequest {
         this.token = token;
     }
 
-    /** Posts json to path; the answer's data is parsed as cls. A null subscriber ignores the answer. */
-    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
+    /** Posts json to path; the answer's data is handed over as cls (String: the raw JSON); a null subscriber ignores it. */
+    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, final CmsSubscriber<T> subscriber) {
         return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json,
                 token == null ? null : Collections.singletonMap("token", token), new OpenCmsClient.Answer() {
                     @Override
                     public void onData(String data) {
-                        if (subscriber != null) {
-                            subscriber.onSuccess(cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls));
+                        if (subscriber == null) {
+                            return;
                         }
+                        T entity;
+                        try {
+                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
+                        } catch (RuntimeException e) {
+                            subscriber.onFailure(e.getMessage());
+                            return;
+                        }
+                        subscriber.onSuccess(entity);
                     }
 
                     @Override
