@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cmsserver.CmsServer;
 
@@ -20,6 +21,7 @@ public class CmsServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // every video plays
         server = new CmsServer().start(0);
         System.setProperty(CTMediaCloudRequest.SERVER_PROPERTY, server.baseUrl());
     }

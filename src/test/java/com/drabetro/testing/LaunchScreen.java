@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Not a test: starts the activity named by -Dlaunch (string extras from -Dextras=k=v,k=v, an
@@ -24,6 +25,7 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         Class<?> cls = Class.forName(System.getProperty("launch"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // every video plays
         Intent intent = new Intent();
         for (String extra : System.getProperty("extras", "").split(",")) {
             String[] pair = extra.split("=", 2);
