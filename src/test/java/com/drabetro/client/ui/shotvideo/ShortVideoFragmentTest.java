@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.R;
 import com.drabetro.client.data.model.DetailParams;
+import com.drabetro.client.ui.contribute.ContributeMainAdapter;
+import com.drabetro.client.ui.main.ClientMainActivity;
 import com.drabetro.client.ui.shotvideo.adapter.TikTokShortVideoAdapter;
 import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -51,10 +54,14 @@ public class ShortVideoFragmentTest {
         author = cms.server.members.add("13900000000", "pw", "Author");
     }
 
+    /** The client launcher with one short video channel, whose page is then shown. */
     private ShortVideoFragment openChannel() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ShortVideoChannelFragment channel = new ShortVideoChannelFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        cms.server.navigation.items.clear();
+        cms.server.navigation.addChannel(cms.server.navigation.addItem("1", "投稿"), "12", "短视频", "immersive_video", null, null);
+        ClientMainActivity activity = Robolectric.buildActivity(ClientMainActivity.class).setup().get();
+        CmsServerRule.await(() -> activity.findViewById(R.id.newsContainer) != null);
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.newsContainer)).getChildAt(0);
+        Fragment channel = ((ContributeMainAdapter) pager.getAdapter()).getItem(0);
         return (ShortVideoFragment) channel.getChildFragmentManager().findFragmentById(R.id.container);
     }
 
