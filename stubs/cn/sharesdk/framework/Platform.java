@@ -1,0 +1,58 @@
+/*
+ * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo, ...): a share to it is kept in memory
+ * as the platform's last share; nothing is sent anywhere.
+ */
+package cn.sharesdk.framework;
+
+public class Platform {
+
+    private final String name;
+    private ShareParams lastShare;
+
+    public Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void share(ShareParams params) {
+        lastShare = params;
+    }
+
+    public ShareParams getLastShare() {
+        return lastShare;
+    }
+
+    /** What is shared: a web page's title, link and image. */
+    public static class ShareParams {
+        private String title;
+        private String url;
+        private String imageUrl;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+    }
+}
