@@ -94,6 +94,7 @@ public class CmsServer {
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
         videos = new VideoApi(this);
+        new InteractApi(this);
     }
 
     public CmsServer route(String path, Api api) {

@@ -146,6 +146,7 @@ public class VideoApi {
         String id = post.getString("post_id");
         view.put("like_count", likes.getOrDefault(id, new HashSet<>()).size());
         view.put("collect_count", collects.getOrDefault(id, new HashSet<>()).size());
+        view.put("is_followed", InteractApi.follows(members.byToken(request.token()), post.getString("user_id")));
         JSONObject payload = new JSONObject(new HashMap<>(post.getJSONObject("payload")));
         String url = payload.getString("video_url");
         if (url != null && url.startsWith("/")) {

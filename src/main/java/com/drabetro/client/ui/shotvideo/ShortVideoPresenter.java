@@ -1,19 +1,30 @@
 package com.drabetro.client.ui.shotvideo;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.drabetro.client.R;
 import com.drabetro.client.data.BlogRequest;
 import com.drabetro.client.data.CmsSubscriber;
 import com.drabetro.client.data.model.BlogWorksEntity;
 import com.drabetro.client.data.viewmodel.VideoViewModel;
+import com.drabetro.client.event.AttentionEvent;
+import com.drabetro.client.manager.OneClickLoginHelper;
+import com.drabetro.client.ui.dialog.CommonDialog;
+import com.drabetro.client.utils.AccountUtils;
+import com.drabetro.client.utils.CustomToastUtils;
+import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** The short video page's server requests; each answer goes back through the page. */
 public class ShortVideoPresenter implements ShortVideoContract.IShortViewPresenter {
@@ -72,27 +83,82 @@ public class ShortVideoPresenter implements ShortVideoContract.IShortViewPresent
         });
     }
 
+    /** Likes (like true) or unlikes the post; logged out, asks to log in instead. */
     @Override
     public void like(boolean isMp, boolean like, boolean isDoubleClick, String postId, String trackId) {
+        if (!AccountUtils.isLogin(context)) {
+            login();
+            return;
+        }
+        send(isMp ? "/guzzle/v3/content/like" : "/peony/v3/content/like", content(postId, trackId).fluentPut("like", like), success -> view.likeResult(success, null));
     }
 
     @Override
     public void collect(boolean isMp, boolean collect, String postId, String trackId) {
+        send(isMp ? "/guzzle/v3/content/collect" : "/peony/v3/content/collect", content(postId, trackId).fluentPut("collect", collect), success -> view.collectResult(success, null));
     }
 
+    /** Unfollows (followStatus 1) or follows the user; every item of that user follows the AttentionEvent. */
     @Override
     public void follow(int followStatus, String userId) {
+        JSONObject json = new JSONObject();
+        json.put("user_id", userId);
+        json.put("follow", followStatus != 1);
+        send("/peony/v3/user/follow", json, success -> {
+            view.followResult(followStatus, success, null);
+            if (success) {
+                EventBus.getDefault().post(new AttentionEvent(userId, followStatus != 1));
+            }
+        });
     }
 
     @Override
     public void delete(String postId) {
+        send("/peony/v3/post/delete", content(postId, null), success -> view.deleteResult(success));
     }
 
     @Override
     public void login() {
+        OneClickLoginHelper.login((Activity) context);
     }
 
+    /** The first time a post under review plays, a dialog says it is shown to others once approved. */
     @Override
     public void popAuditNotice(BlogWorksEntity blogWorksEntity) {
+        String key = "audit_notice_" + blogWorksEntity.postId;
+        boolean underReview = blogWorksEntity.status == ShortVideoFragment.BLOG_STATUS_TO_BE_REVIEWED || blogWorksEntity.status == 0;
+        if (!underReview || SharedPreferencesHelper.getInstance(context).getKeyBooleanValue(key, false)) {
+            return;
+        }
+        SharedPreferencesHelper.getInstance(context).saveKey(key, true);
+        new CommonDialog((Activity) context)
+                .setTitle(context.getString(R.string.audit_notice_title))
+                .setHint(context.getString(R.string.audit_notice_hint))
+                .setSingleButton(true)
+                .setRightText(context.getString(R.string.i_see))
+                .show();
+    }
+
+    private static JSONObject content(String postId, String trackId) {
+        JSONObject json = new JSONObject();
+        json.put("uid", postId);
+        json.put("track_id", trackId);
+        return json;
+    }
+
+    /** Posts json to path and tells result whether the server accepted it; a refusal's message is shown. */
+    private void send(String path, JSONObject json, Consumer<Boolean> result) {
+        CloudBlobRequest.getInstance().postJsonData(path, json.toJSONString(), String.class, new CmsSubscriber<String>(context) {
+            @Override
+            public void onSuccess(String data) {
+                result.accept(true);
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                CustomToastUtils.showCenterScreen(context, errorMsg);
+                result.accept(false);
+            }
+        });
     }
 }
