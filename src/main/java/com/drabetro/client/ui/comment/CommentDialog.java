@@ -59,7 +59,7 @@ public class CommentDialog extends BottomSheetDialogFragment {
         CloudBlobRequest.getInstance().postJsonData(isMp ? "/guzzle/v3/comment/list" : "/peony/v3/comment/list", json.toJSONString(), String.class, new CmsSubscriber<String>(getContext()) {
             @Override
             public void onSuccess(String data) {
-                JSONArray list = JSON.parseObject(data).getJSONArray("list");
+                JSONArray list = JSON.parseObject(data).getJSONObject("data").getJSONArray("list");
                 tvTitle.setText(list.isEmpty() ? getString(R.string.comment_empty) : getString(R.string.comment_count, list.size()));
                 for (int i = 0; i < list.size(); i++) {
                     TextView tvComment = new TextView(getContext());
