@@ -96,6 +96,7 @@ public class CmsServer {
     public CmsServer() {
         navigation = new NavigationApi(this);
         videos = new VideoApi(this);
+        new InteractApi(this);
     }
 
     public CmsServer route(String path, Api api) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for ShareSDK (share and sign-in SDK), which no registry serves. It keeps each
- * platform's developer settings in memory; nothing is sent anywhere.
+ * platform's developer settings in memory and one Platform object per platform name; nothing
+ * is sent anywhere.
  */
 package cn.sharesdk.framework;
 
@@ -11,6 +12,7 @@ import java.util.Map;
 public class ShareSDK {
 
     private static final Map<String, HashMap<String, Object>> DEV_INFOS = new LinkedHashMap<>();
+    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
 
     /** Sets the developer settings (app id, key, secret, ...) of the platform with this name. */
     public static synchronized void setPlatformDevInfo(String platformName, HashMap<String, Object> devInfo) {
@@ -20,5 +22,10 @@ public class ShareSDK {
     /** The developer settings last set for the platform, or null. */
     public static synchronized HashMap<String, Object> getPlatformDevInfo(String platformName) {
         return DEV_INFOS.get(platformName);
+    }
+
+    /** The platform with this name (Wechat.NAME, QQ.NAME, ...). */
+    public static synchronized Platform getPlatform(String name) {
+        return PLATFORMS.computeIfAbsent(name, Platform::new);
     }
 }

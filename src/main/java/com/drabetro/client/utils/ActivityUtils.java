@@ -8,6 +8,7 @@ import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
 import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.MenuEntity;
+import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
 import com.drabetro.client.ui.card.FlyCardActivity;
 import com.drabetro.client.ui.shotvideo.ShortVideoDetailActivity;
 
@@ -36,6 +37,10 @@ public class ActivityUtils {
         activity.startActivity(intent);
     }
 
+    /** Opens the blog home page of userId. */
     public static void startBlogHomePageActivity(Activity activity, Intent intent, String userId) {
+        intent.setClass(activity, PersonalHomePageActivity.class);
+        intent.putExtra("userId", userId);
+        activity.startActivity(intent);
     }
 }
