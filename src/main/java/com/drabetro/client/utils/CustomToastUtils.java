@@ -1,3 +1,28 @@
 package com.drabetro.client.utils;
+
+import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
-public class CustomToastUtils { public static void show(android.content.Context c, int r) { Toast.makeText(c, r, Toast.LENGTH_SHORT).show(); } public static void showCenterScreen(android.content.Context c, int r) { show(c, r); } public static void showCenterScreen(android.content.Context c, String s) { Toast.makeText(c, s, Toast.LENGTH_SHORT).show(); } }
+
+/** Short messages to the user. */
+public class CustomToastUtils {
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showCenterScreen(Context context, int resId) {
+        showCenterScreen(context, context.getString(resId));
+    }
+
+    /** A message in the middle of the screen. */
+    public static void showCenterScreen(Context context, String message) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+}
