@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 public class VideoApi {
 
@@ -68,22 +69,12 @@ public class VideoApi {
     }
 
     public synchronized JSONObject post(String id) {
-        for (JSONObject post : posts) {
-            if (post.getString("post_id").equals(id)) {
-                return post;
-            }
-        }
-        return null;
+        return posts.stream().filter(post -> post.getString("post_id").equals(id)).findFirst().orElse(null);
     }
 
     /** Of the posts not deleted: page "page" (from 1) of "page_size", and the total. */
     private Object list(CmsServer.Request request) {
-        List<JSONObject> shown = new ArrayList<>();
-        for (JSONObject post : posts) {
-            if (!post.getBooleanValue("deleted")) {
-                shown.add(post);
-            }
-        }
+        List<JSONObject> shown = shown();
         int size = request.intParam("page_size", 10);
         int from = Math.max(0, (request.intParam("page", 1) - 1) * size);
         JSONArray list = new JSONArray();
@@ -103,14 +94,9 @@ public class VideoApi {
             return answer(CODE_DELETED, null);
         }
         JSONObject view = view(post, request);
-        JSONObject next = new JSONObject();
-        for (int i = posts.indexOf(post) + 1; i < posts.size() && next.isEmpty(); i++) {
-            if (!posts.get(i).getBooleanValue("deleted")) {
-                next.put("post_id", posts.get(i).getString("post_id"));
-                next.put("content_type", posts.get(i).getString("content_type"));
-            }
-        }
-        view.put("next_pub_media", next);
+        List<JSONObject> shown = shown();
+        int next = shown.indexOf(post) + 1;
+        view.put("next_pub_media", next == shown.size() ? new JSONObject() : shown.get(next));
         return answer(0, view);
     }
 
@@ -121,16 +107,16 @@ public class VideoApi {
         for (Object item : request.json.getJSONArray("contents")) {
             JSONObject content = (JSONObject) item;
             String id = content.getString("uid");
-            JSONObject related = new JSONObject();
-            related.put("uid", id);
-            related.put("content_type", content.getString("content_type"));
-            related.put("is_like", likes.getOrDefault(id, new HashSet<>()).contains(member));
-            related.put("is_collect", collects.getOrDefault(id, new HashSet<>()).contains(member));
-            contents.add(related);
+            contents.add(new JSONObject(new HashMap<>(content)).fluentPut("is_like", likes.getOrDefault(id, new HashSet<>()).contains(member))
+                    .fluentPut("is_collect", collects.getOrDefault(id, new HashSet<>()).contains(member)));
         }
         JSONObject data = new JSONObject();
         data.put("contents", contents);
         return answer(0, data);
+    }
+
+    private List<JSONObject> shown() {
+        return posts.stream().filter(post -> !post.getBooleanValue("deleted")).collect(Collectors.toList());
     }
 
     private Object record(CmsServer.Request request) {
@@ -144,8 +130,8 @@ public class VideoApi {
     private JSONObject view(JSONObject post, CmsServer.Request request) {
         JSONObject view = new JSONObject(new HashMap<>(post));
         String id = post.getString("post_id");
-        view.put("like_count", likes.getOrDefault(id, new HashSet<>()).size());
-        view.put("collect_count", collects.getOrDefault(id, new HashSet<>()).size());
+        view.put("like_count", likes.getOrDefault(id, Set.of()).size());
+        view.put("collect_count", collects.getOrDefault(id, Set.of()).size());
         view.put("is_followed", InteractApi.follows(members.byToken(request.token()), post.getString("user_id")));
         JSONObject payload = new JSONObject(new HashMap<>(post.getJSONObject("payload")));
         String url = payload.getString("video_url");

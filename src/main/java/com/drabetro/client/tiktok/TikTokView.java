@@ -22,31 +22,25 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class TikTokView extends FrameLayout implements IControlComponent {
 
     public final ImageView thumb;
-    private final View playMark;
-    private ControlWrapper controlWrapper;
+    protected final View playMark;
+    protected ControlWrapper controlWrapper;
 
     public TikTokView(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         thumb = new ImageView(context);
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(thumb, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        playMark = addPlayMark(this);
-        playMark.setVisibility(GONE);
+        TextView mark = new TextView(context);
+        mark.setText("\u25B6");
+        mark.setTextSize(48);
+        mark.setTextColor(0xCCFFFFFF);
+        mark.setVisibility(GONE);
+        addView(playMark = mark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(v -> {
             if (controlWrapper != null) {
                 controlWrapper.togglePlay();
             }
         });
-    }
-
-    /** A play mark in the middle of the parent. */
-    public static View addPlayMark(FrameLayout parent) {
-        TextView mark = new TextView(parent.getContext());
-        mark.setText("\u25B6");
-        mark.setTextSize(48);
-        mark.setTextColor(0xCCFFFFFF);
-        parent.addView(mark, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        return mark;
     }
 
     @Override

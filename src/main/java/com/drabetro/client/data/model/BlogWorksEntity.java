@@ -1,6 +1,5 @@
 package com.drabetro.client.data.model;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
@@ -46,45 +45,12 @@ public class BlogWorksEntity {
         public String postId;
     }
 
+    /** The server's snake_case keys match the fields (fastjson ignores case and underscores). */
     public static BlogWorksEntity createBlogWorksEntityFromJson(JSONObject o) {
-        if (o == null) {
-            return null;
-        }
-        BlogWorksEntity e = new BlogWorksEntity();
-        e.postId = o.getString("post_id");
-        e.userId = o.getString("user_id");
-        e.nickname = o.getString("nickname");
-        e.avatar = o.getString("avatar");
-        e.trackId = o.getString("track_id");
-        e.mp = o.getBooleanValue("mp");
-        e.contentType = o.getString("content_type");
-        e.title = o.getString("title");
-        e.brief = o.getString("brief");
-        e.thumb = o.getString("thumb");
-        e.shareLink = o.getString("share_link");
-        e.firstApprover = o.getString("first_approver");
-        e.finalApprover = o.getString("final_approver");
-        e.reason = o.getString("reason");
-        e.status = o.getIntValue("status");
-        e.order = o.getString("order");
-        e.enableComment = o.getBooleanValue("enable_comment");
-        e.isFollowed = o.getBooleanValue("is_followed");
-        e.likeCount = o.getIntValue("like_count");
-        e.collectCount = o.getIntValue("collect_count");
-        e.commentCount = o.getIntValue("comment_count");
-        e.payLoad = o.getJSONObject("payload");
-        if (e.payLoad != null) {
+        BlogWorksEntity e = o == null ? null : o.toJavaObject(BlogWorksEntity.class);
+        if (e != null && e.payLoad != null) {
             e.videoUrl = e.payLoad.getString("video_url");
             e.videoThumb = e.payLoad.getString("video_thumb");
-        }
-        JSONArray journalists = o.getJSONArray("relate_journalists");
-        e.relateJournalists = journalists == null ? null : journalists.toJavaList(String.class);
-        JSONObject next = o.getJSONObject("next_pub_media");
-        if (next != null) {
-            e.nextPubMedia = new NextPubMedia();
-            e.nextPubMedia.url = next.getString("url");
-            e.nextPubMedia.contentType = next.getString("content_type");
-            e.nextPubMedia.postId = next.getString("post_id");
         }
         return e;
     }

@@ -8,9 +8,6 @@ public class UserRelated {
     public boolean isCollect;
 
     public static UserRelated createUserRelatedFromJson(JSONObject o) {
-        UserRelated related = new UserRelated();
-        related.isLike = o.getBooleanValue("is_like");
-        related.isCollect = o.getBooleanValue("is_collect");
-        return related;
+        return o.toJavaObject(UserRelated.class); // is_like, is_collect
     }
 }

@@ -7,15 +7,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Caches the videos of the pages around the current one to files, one at a time. A video plays
+ * Caches the videos of the pages (added by the adapter) to files, one at a time. A video plays
  * from its file once that is complete, else from its URL.
  */
 public class PreloadManager {
@@ -23,7 +22,7 @@ public class PreloadManager {
     private static PreloadManager instance;
     private final File dir;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Map<String, Task> tasks = new LinkedHashMap<>();
+    private final Map<String, Task> tasks = new HashMap<>();
 
     private PreloadManager(Context context) {
         dir = new File(context.getCacheDir(), "video-cache");
@@ -37,26 +36,22 @@ public class PreloadManager {
         return instance;
     }
 
-    /** Starts caching the video of the page at position. */
     public void addPreloadTask(String url, int position) {
-        if (url == null || tasks.containsKey(url)) {
-            return;
+        if (url != null && !tasks.containsKey(url)) {
+            Task task = new Task(url, position);
+            tasks.put(url, task);
+            task.start();
         }
-        Task task = new Task(url, position);
-        tasks.put(url, task);
-        task.start();
     }
 
-    /** While the pager moves: stops caching all but the pages ahead in the scroll direction. */
+    /** While the pager moves: only the pages ahead in the scroll direction go on caching. */
     public void pausePreload(int position, boolean isReverseScroll) {
         for (Task task : tasks.values()) {
-            if (isReverseScroll ? task.position >= position : task.position <= position) {
-                task.cancelled = true;
-            }
+            task.cancelled |= isReverseScroll ? task.position >= position : task.position <= position;
         }
     }
 
-    /** Once the pager rests: caches the pages ahead in the scroll direction. */
+    /** Once the pager rests: the pages ahead in the scroll direction are cached. */
     public void resumePreload(int position, boolean isReverseScroll) {
         for (Task task : tasks.values()) {
             if (isReverseScroll ? task.position < position : task.position > position) {
@@ -101,24 +96,21 @@ public class PreloadManager {
             }
         }
 
+        /** Downloads to a part file that becomes the cached file once complete. */
         @Override
         public void run() {
             File part = new File(dir, file(url).getName() + ".part");
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                if (connection.getResponseCode() == 200) {
-                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                        byte[] buffer = new byte[8192];
-                        for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
-                            out.write(buffer, 0, n);
-                        }
-                    }
-                    if (!cancelled) {
-                        part.renameTo(file(url));
-                    }
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+                if (!cancelled) {
+                    part.renameTo(file(url));
                 }
             } catch (Exception ignored) {
-                // left for the next resume
+                // tried again on the next resume
             } finally {
                 part.delete();
                 running = false;
