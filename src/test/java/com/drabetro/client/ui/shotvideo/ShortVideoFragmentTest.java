@@ -19,6 +19,7 @@ import com.drabetro.client.R;
 import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.ui.contribute.ContributeMainAdapter;
 import com.drabetro.client.ui.main.ClientMainActivity;
+import com.drabetro.client.tiktok.cache.PreloadManager;
 import com.drabetro.client.ui.shotvideo.adapter.TikTokShortVideoAdapter;
 import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -162,5 +164,15 @@ public class ShortVideoFragmentTest {
         params.postId = post.getString("post_id");
         Intent intent = new Intent().putExtra("params", params);
         return Robolectric.buildActivity(ShortVideoDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void preloadedVideosPlayFromTheirCachedFileOnceComplete() {
+        cms.server.route("/video/clip.mp4", request -> "clip");
+        String url = cms.server.baseUrl() + "/video/clip.mp4";
+        PreloadManager preload = PreloadManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(url, preload.getPlayUrl(url));
+        preload.addPreloadTask(url, 1);
+        CmsServerRule.await(() -> preload.getPlayUrl(url).startsWith("file:"));
     }
 }
