@@ -46,8 +46,37 @@ public class CTMediaCloudRequest {
         return post("/api/member/credits", cls, subscriber, "memberid", memberId);
     }
 
+    public <T> OpenCmsClient login(String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/login", cls, subscriber, "account", account, "password", password);
+    }
+
+    public <T> OpenCmsClient cancelAccount(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/cancel", cls, subscriber, "memberid", memberId);
+    }
+
     public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient requestInviteSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/setting", cls, subscriber);
+    }
+
+    /** The member's own invite code (cls String: the code itself). */
+    public <T> OpenCmsClient requestMyInviteCode(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/mycode", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCheck(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/check", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCode(String code, String memberId, String memberName, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/input", cls, subscriber, "code", code, "memberid", memberId, "membername", memberName);
+    }
+
+    public <T> OpenCmsClient requestMyInviteList(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/list", cls, subscriber, "memberid", memberId, "page", page, "pagesize", pageSize);
     }
 
     /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
@@ -72,24 +101,29 @@ public class CTMediaCloudRequest {
             params.put(String.valueOf(form[i]), form[i + 1]);
         }
         return new OpenCmsClient(getBaseUrl() + path, "application/x-www-form-urlencoded", encode(params), null,
-                new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
+                answer(cls, subscriber)).execute();
+    }
 
-                    @Override
-                    public void onError(String message) {
-                        subscriber.onFailure(message);
-                    }
-                }).execute();
+    /** Hands the answer's data, parsed as cls (kept as text for String), or its message to the subscriber. */
+    static <T> OpenCmsClient.Answer answer(final Class<T> cls, final CmsSubscriber<T> subscriber) {
+        return new OpenCmsClient.Answer() {
+            @Override
+            public void onData(String data) {
+                T entity;
+                try {
+                    entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
+                } catch (RuntimeException e) {
+                    subscriber.onFailure(e.getMessage());
+                    return;
+                }
+                subscriber.onSuccess(entity);
+            }
+
+            @Override
+            public void onError(String message) {
+                subscriber.onFailure(message);
+            }
+        };
     }
 
     private static String encode(Map<String, Object> params) {
