@@ -1,6 +1,7 @@
 /*
- * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo, ...): a share to it is kept in memory
- * as the platform's last share; nothing is sent anywhere.
+ * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo, ...; see ShareSDK): a share to it is kept
+ * in memory as the platform's last share, nothing is sent anywhere; whether the user has signed
+ * in through it, and forgetting that sign-in.
  */
 package cn.sharesdk.framework;
 
@@ -54,5 +55,15 @@ public class Platform {
         public String getImageUrl() {
             return imageUrl;
         }
+    }
+
+    private boolean authValid;
+
+    public boolean isAuthValid() {
+        return authValid;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        authValid = false;
     }
 }

@@ -29,6 +29,71 @@ public class CTMediaCloudRequest {
         return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8990");
     }
 
+    /** The site's start config (template, background switches, wap address, about part). */
+    public <T> OpenCmsClient requestSplashStart(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/start", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getIsAgreePrivacy(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/agreement", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient getCancelNotice(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/site/destroy_notice", cls, subscriber);
+    }
+
+    public <T> OpenCmsClient requestMemberIntegral(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/credits", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient login(String account, String password, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/login", cls, subscriber, "account", account, "password", password);
+    }
+
+    public <T> OpenCmsClient cancelAccount(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/cancel", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/logout", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient requestInviteSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/setting", cls, subscriber);
+    }
+
+    /** The member's own invite code (cls String: the code itself). */
+    public <T> OpenCmsClient requestMyInviteCode(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/mycode", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCheck(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/check", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCode(String code, String memberId, String memberName, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/input", cls, subscriber, "code", code, "memberid", memberId, "membername", memberName);
+    }
+
+    public <T> OpenCmsClient requestMyInviteList(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/list", cls, subscriber, "memberid", memberId, "page", page, "pagesize", pageSize);
+    }
+
+    /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
+    public <T> OpenCmsClient getIntegarl(String memberId, String ruleCode, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/integarl", cls, subscriber, "memberid", memberId, "rule", ruleCode);
+    }
+
+    /** One view of a web page. */
+    public <T> OpenCmsClient reportPageView(int appId, String contentId, String title, String pageSource, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/pageview", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "pagesource", pageSource, "url", url);
+    }
+
+    /** One read of a content item and how long it lasted in ms. */
+    public <T> OpenCmsClient reportRead(int appId, String contentId, String title, long duration, String siteId, String pageSource, String url, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
+    }
+
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
     <T> OpenCmsClient post(String path, Class<T> cls, final CmsSubscriber<T> subscriber, Object... form) {
         Map<String, Object> params = new LinkedHashMap<>();
@@ -36,24 +101,29 @@ public class CTMediaCloudRequest {
             params.put(String.valueOf(form[i]), form[i + 1]);
         }
         return new OpenCmsClient(getBaseUrl() + path, "application/x-www-form-urlencoded", encode(params), null,
-                new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
+                answer(cls, subscriber)).execute();
+    }
 
-                    @Override
-                    public void onError(String message) {
-                        subscriber.onFailure(message);
-                    }
-                }).execute();
+    /** Hands the answer's data, parsed as cls (kept as text for String), or its message to the subscriber. */
+    static <T> OpenCmsClient.Answer answer(final Class<T> cls, final CmsSubscriber<T> subscriber) {
+        return new OpenCmsClient.Answer() {
+            @Override
+            public void onData(String data) {
+                T entity;
+                try {
+                    entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
+                } catch (RuntimeException e) {
+                    subscriber.onFailure(e.getMessage());
+                    return;
+                }
+                subscriber.onSuccess(entity);
+            }
+
+            @Override
+            public void onError(String message) {
+                subscriber.onFailure(message);
+            }
+        };
     }
 
     private static String encode(Map<String, Object> params) {

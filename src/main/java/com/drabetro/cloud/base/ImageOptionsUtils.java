@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.drabetro.iybtvcn.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 public class ImageOptionsUtils {
 
@@ -13,5 +14,12 @@ public class ImageOptionsUtils {
         return new DisplayImageOptions.Builder().showImageOnLoading(placeholder).showImageForEmptyUri(placeholder)
                 .showImageOnFail(placeholder).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
+    }
+
+    /** A round avatar, the default head while loading or when there is none. */
+    public static DisplayImageOptions getHeadOptions() {
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_head)
+                .showImageForEmptyUri(R.drawable.icon_head).showImageOnFail(R.drawable.icon_head)
+                .cacheInMemory(true).cacheOnDisk(true).displayer(new CircleBitmapDisplayer()).build();
     }
 }
