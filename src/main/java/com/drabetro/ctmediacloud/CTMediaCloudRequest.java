@@ -59,6 +59,42 @@ public class CTMediaCloudRequest {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
     }
 
+    public <T> OpenCmsClient requestInviteSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/setting", cls, subscriber);
+    }
+
+    /** The member's own invite code (cls String: the code itself). */
+    public <T> OpenCmsClient requestMyInviteCode(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/mycode", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCheck(String memberId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/check", cls, subscriber, "memberid", memberId);
+    }
+
+    public <T> OpenCmsClient invitedInCode(String code, String memberId, String memberName, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/input", cls, subscriber, "code", code, "memberid", memberId, "membername", memberName);
+    }
+
+    public <T> OpenCmsClient requestMyInviteList(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/invite/list", cls, subscriber, "memberid", memberId, "page", page, "pagesize", pageSize);
+    }
+
+    /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
+    public <T> OpenCmsClient getIntegarl(String memberId, String ruleCode, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/integarl", cls, subscriber, "memberid", memberId, "rule", ruleCode);
+    }
+
+    /** One view of a web page. */
+    public <T> OpenCmsClient reportPageView(int appId, String contentId, String title, String pageSource, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/pageview", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "pagesource", pageSource, "url", url);
+    }
+
+    /** One read of a content item and how long it lasted in ms. */
+    public <T> OpenCmsClient reportRead(int appId, String contentId, String title, long duration, String siteId, String pageSource, String url, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
+    }
+
     /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
     public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
         return post("/api/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
