@@ -94,6 +94,7 @@ public class CmsServer {
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
+    public final VideoApi videos;
     public final LoginApi loginApi;
     public final InviteApi invite;
 
@@ -102,11 +103,13 @@ public class CmsServer {
         site = new SiteApi(this);
         new MemberApi(this);
         navigation = new NavigationApi(this);
+        videos = new VideoApi(this);
+        new InteractApi(this);
         loginApi = new LoginApi(this);
+        invite = new InviteApi(this);
         stat = new StatApi(this);
         live = new LiveApi(this);
         special = new SpecialApi(this);
-        invite = new InviteApi(this);
     }
 
     public CmsServer route(String path, Api api) {

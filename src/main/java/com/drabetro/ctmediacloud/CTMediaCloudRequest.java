@@ -59,21 +59,6 @@ public class CTMediaCloudRequest {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
     }
 
-    /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
-    public <T> OpenCmsClient getIntegarl(String memberId, String ruleCode, Class<T> cls, CmsSubscriber<T> subscriber) {
-        return post("/api/member/integarl", cls, subscriber, "memberid", memberId, "rule", ruleCode);
-    }
-
-    /** One view of a web page. */
-    public <T> OpenCmsClient reportPageView(int appId, String contentId, String title, String pageSource, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
-        return post("/api/stat/pageview", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "pagesource", pageSource, "url", url);
-    }
-
-    /** One read of a content item and how long it lasted in ms. */
-    public <T> OpenCmsClient reportRead(int appId, String contentId, String title, long duration, String siteId, String pageSource, String url, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
-        return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
-    }
-
     /** A live room's related content: a link, a special or an article list. */
     public <T> OpenCmsClient requestLiveRelatedContent(int liveId, String shareSiteId, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/live/related", cls, subscriber, "liveid", liveId, "siteid", shareSiteId, "page", page);
@@ -82,11 +67,6 @@ public class CTMediaCloudRequest {
     /** The articles of the special with this content id. */
     public <T> OpenCmsClient requestNewsSpecial(String contentId, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/special/list", cls, subscriber, "contentid", contentId, "siteid", siteId);
-    }
-
-    /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
-    public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
-        return post("/api/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
     }
 
     public <T> OpenCmsClient requestInviteSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
@@ -108,6 +88,26 @@ public class CTMediaCloudRequest {
 
     public <T> OpenCmsClient requestMyInviteList(String memberId, int page, int pageSize, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/invite/list", cls, subscriber, "memberid", memberId, "page", page, "pagesize", pageSize);
+    }
+
+    /** Points for the member by the rule with this code (e.g. "SYS_READ" for reading). */
+    public <T> OpenCmsClient getIntegarl(String memberId, String ruleCode, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/member/integarl", cls, subscriber, "memberid", memberId, "rule", ruleCode);
+    }
+
+    /** One view of a web page. */
+    public <T> OpenCmsClient reportPageView(int appId, String contentId, String title, String pageSource, String url, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/pageview", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "pagesource", pageSource, "url", url);
+    }
+
+    /** One read of a content item and how long it lasted in ms. */
+    public <T> OpenCmsClient reportRead(int appId, String contentId, String title, long duration, String siteId, String pageSource, String url, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
+    }
+
+    /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
+    public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
+        return post("/api/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
     }
 
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */

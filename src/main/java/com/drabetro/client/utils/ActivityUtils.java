@@ -6,8 +6,11 @@ import android.content.Intent;
 
 import com.drabetro.client.CloudBlobApplication;
 import com.drabetro.client.R;
+import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.MenuEntity;
+import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
 import com.drabetro.client.ui.card.FlyCardActivity;
+import com.drabetro.client.ui.shotvideo.ShortVideoDetailActivity;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -25,5 +28,19 @@ public class ActivityUtils {
     /** Opens the mini program appId at page path through the uni-app host and keeps it in mUniMPCaches. */
     public static void startUniMpOpenActivity(Context context, Intent intent, String appId, String path) {
         CloudBlobApplication.mUniMPCaches.put(appId, DCUniMPSDK.getInstance().openUniMP(context, appId, path));
+    }
+
+    /** Opens the detail screen of a content; the short video one is the only detail screen. */
+    public static void startDetailActivity(Activity activity, Intent intent, DetailParams params) {
+        intent.setClass(activity, ShortVideoDetailActivity.class);
+        intent.putExtra("params", params);
+        activity.startActivity(intent);
+    }
+
+    /** Opens the blog home page of userId. */
+    public static void startBlogHomePageActivity(Activity activity, Intent intent, String userId) {
+        intent.setClass(activity, PersonalHomePageActivity.class);
+        intent.putExtra("userId", userId);
+        activity.startActivity(intent);
     }
 }
