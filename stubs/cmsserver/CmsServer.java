@@ -89,10 +89,15 @@ public class CmsServer {
     /** Members of both app generations, shared by every endpoint. */
     public final Members members = new Members();
     public final SiteApi site;
+    public final StatApi stat;
+    public final LiveApi live;
+    public final SpecialApi special;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
+    public final VideoApi videos;
     public final LoginApi loginApi;
+    public final InviteApi invite;
     public final UploadApi uploads;
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
@@ -100,7 +105,13 @@ public class CmsServer {
         site = new SiteApi(this);
         new MemberApi(this);
         navigation = new NavigationApi(this);
+        videos = new VideoApi(this);
+        new InteractApi(this);
         loginApi = new LoginApi(this);
+        invite = new InviteApi(this);
+        stat = new StatApi(this);
+        live = new LiveApi(this);
+        special = new SpecialApi(this);
         uploads = new UploadApi(this);
     }
 

@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Not a test: starts the activity named by -Dlaunch (string extras from -Dextras=k=v,k=v, an
@@ -28,6 +31,7 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         Class<?> cls = Class.forName(System.getProperty("launch"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // every video plays
         Intent intent = new Intent();
         for (String extra : System.getProperty("extras", "").split(",")) {
             String[] pair = extra.split("=", 2);
@@ -43,8 +47,8 @@ public class LaunchScreen {
         PackageManager pm = app.getPackageManager();
         Shadows.shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), 0), new PackageStats(app.getPackageName()));
         Activity activity = (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 150; i++) { // let the server's answers arrive
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 150; i++) { // let the server's answers arrive and the timers run
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         System.out.println("== " + activity.getClass().getSimpleName());

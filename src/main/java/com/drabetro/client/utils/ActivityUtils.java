@@ -11,6 +11,7 @@ import com.drabetro.client.data.model.MenuEntity;
 import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
 import com.drabetro.client.ui.card.FlyCardActivity;
 import com.drabetro.client.ui.common.CommonActivity;
+import com.drabetro.client.ui.shotvideo.ShortVideoDetailActivity;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -35,9 +36,9 @@ public class ActivityUtils {
         context.startActivity(intent.setClass(context, CommonActivity.class).putExtra("type", type));
     }
 
-    // TEMP (#15) until #12 lands with its detail screen
+    /** Opens the detail screen of a content; the short video one is the only detail screen. */
     public static void startDetailActivity(Activity activity, Intent intent, DetailParams params) {
-        intent.setClass(activity, CommonActivity.class);
+        intent.setClass(activity, ShortVideoDetailActivity.class);
         intent.putExtra("params", params);
         activity.startActivity(intent);
     }
