@@ -87,6 +87,7 @@ public class CmsServer {
 
     /** Members of both app generations, shared by every endpoint. */
     public final Members members = new Members();
+    public final SiteApi site;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
@@ -94,6 +95,8 @@ public class CmsServer {
 
     /** Registers every endpoint group; each keeps its own state beside the shared members. */
     public CmsServer() {
+        site = new SiteApi(this);
+        new MemberApi(this);
         navigation = new NavigationApi(this);
         videos = new VideoApi(this);
         new InteractApi(this);

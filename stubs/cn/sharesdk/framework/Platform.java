@@ -1,12 +1,13 @@
 /*
- * Stand-in for a ShareSDK platform (WeChat, QQ, Weibo, ...): a share to it is kept in memory
- * as the platform's last share; nothing is sent anywhere.
+ * Stand-in for a ShareSDK platform (see ShareSDK): whether the user has signed in through it,
+ * forgetting that sign-in, and a share to it, kept as its last share (nothing is sent anywhere).
  */
 package cn.sharesdk.framework;
 
 public class Platform {
 
     private final String name;
+    private boolean authValid;
     private ShareParams lastShare;
 
     public Platform(String name) {
@@ -15,6 +16,14 @@ public class Platform {
 
     public String getName() {
         return name;
+    }
+
+    public boolean isAuthValid() {
+        return authValid;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        authValid = false;
     }
 
     public void share(ShareParams params) {
