@@ -1,5 +1,6 @@
 package com.drabetro.client;
 
+import com.drabetro.client.manager.ActivityStackManager;
 import com.drabetro.client.utils.Helper.WXHelper;
 import com.drabetro.cloud.base.CmsCloudApplication;
 
@@ -8,7 +9,8 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The app's Application: the cloud set-up, then the client's (WeChat and the share platforms). */
+/** The app's Application: the cloud set-up, then the client's (WeChat and the share platforms,
+ * the activity stack). */
 public class CloudBlobApplication extends CmsCloudApplication {
 
     /** The mini programs opened so far, by app id. */
@@ -18,5 +20,6 @@ public class CloudBlobApplication extends CmsCloudApplication {
     public void onCreate() {
         super.onCreate();
         WXHelper.regToWX(this);
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
     }
 }

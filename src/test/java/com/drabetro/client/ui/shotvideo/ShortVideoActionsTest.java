@@ -1,0 +1,269 @@
+package com.drabetro.client.ui.shotvideo;
+
+import static com.drabetro.testing.CmsServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.client.R;
+import com.drabetro.client.base.BaseFragment;
+import com.drabetro.client.data.model.BlogWorksEntity;
+import com.drabetro.client.databinding.FragmentShortVideoBinding;
+import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
+import com.drabetro.client.ui.comment.ReplyCommentActivity;
+import com.drabetro.ctmediacloud.CloudBlobRequest;
+import com.drabetro.testing.CmsServerRule;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cmsserver.InteractApi;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoActionsTest {
+
+    @Rule
+    public CmsServerRule cms = new CmsServerRule();
+    private JSONObject author;
+    private JSONObject viewer;
+    private JSONObject post;
+    private String postId;
+    private FragmentActivity host;
+    private ShortVideoFragment page;
+    private FragmentShortVideoBinding bar;
+    private final List<BlogWorksEntity> posted = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cms.server.videos.posts.clear();
+        author = cms.server.members.add("13900000000", "pw", "Author");
+        viewer = cms.server.members.add("13911111111", "pw", "Viewer");
+        post = cms.server.videos.addPost(author, "Title", "/video/a.mp4");
+        postId = post.getString("post_id");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        login(null);
+    }
+
+    @Subscribe
+    public void onItemChanged(BlogWorksEntity item) {
+        posted.add(item);
+    }
+
+    private void login(JSONObject member) {
+        CloudBlobRequest.getInstance().setToken(member == null ? null : cms.server.members.login(member));
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).edit()
+                .putString("userId", member == null ? "anonymous" : member.getString("id")).commit();
+    }
+
+    private void open() throws Exception {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShortVideoChannelFragment channel = new ShortVideoChannelFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        page = (ShortVideoFragment) channel.getChildFragmentManager().findFragmentById(R.id.container);
+        await(() -> page.mAdapter.getItemCount() > 0 && page.mVideoView.isPlaying());
+        Field binding = BaseFragment.class.getDeclaredField("viewBinding");
+        binding.setAccessible(true);
+        bar = (FragmentShortVideoBinding) binding.get(page);
+    }
+
+    private View item(int id) {
+        return page.mAdapter.getViewByPosition(0, id);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private String string(int id) {
+        return host.getString(id);
+    }
+
+    private String started() {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void likeAndCollectToggleFromTheServersAnswerAndPostTheItem() throws Exception {
+        login(viewer);
+        open();
+        item(R.id.llLike).performClick();
+        await(() -> "1".equals(text(item(R.id.tvLike))));
+        assertEquals(R.mipmap.iv_like_red, shadowOf(((ImageView) item(R.id.ivLike)).getDrawable()).getCreatedFromResId());
+        assertTrue(cms.server.videos.likes.get(postId).contains(viewer.getString("id")));
+        assertSame(page.mAdapter.getItem(0), posted.get(0));
+        item(R.id.llLike).performClick();
+        await(() -> string(R.string.like).equals(text(item(R.id.tvLike))));
+        assertTrue(cms.server.videos.likes.get(postId).isEmpty());
+        item(R.id.llCollect).performClick();
+        await(() -> "1".equals(text(item(R.id.tvCollect))));
+        assertTrue(cms.server.videos.collects.get(postId).contains(viewer.getString("id")));
+    }
+
+    @Test
+    public void followAndUnfollowChangeEveryItemOfTheAuthorAndUnfollowSaysSo() throws Exception {
+        cms.server.videos.addPost(author, "Second", "/video/b.mp4");
+        login(viewer);
+        open();
+        item(R.id.tvFollow).performClick();
+        await(() -> string(R.string.followed).equals(text(page.mAdapter.getViewByPosition(1, R.id.tvFollow))));
+        assertTrue(InteractApi.follows(viewer, author.getString("id")));
+        item(R.id.tvFollow).performClick();
+        await(() -> string(R.string.attention).equals(text(item(R.id.tvFollow))));
+        assertEquals(string(R.string.cancel_follow_success), getTextOfLatestToast());
+    }
+
+    @Test
+    public void loggedOutLikeCollectFollowAndCommentOpenTheLoginScreen() throws Exception {
+        open();
+        for (View button : new View[]{item(R.id.llLike), item(R.id.llCollect), item(R.id.tvFollow), bar.tvSendComment}) {
+            button.performClick();
+            assertEquals("com.drabetro.client.ui.login.PhoneLoginActivity", started());
+        }
+    }
+
+    @Test
+    public void aSentCommentIsListedInTheSheetWhichShrinksTheVideoWhileOpen() throws Exception {
+        login(viewer);
+        open();
+        bar.tvSendComment.performClick();
+        ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) reply.findViewById(R.id.etComment)).setText("Nice");
+        reply.findViewById(R.id.tvSend).performClick();
+        await(reply::isFinishing);
+        item(R.id.llComment).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup list = getLatestDialog().findViewById(R.id.llComments);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Viewer：Nice", text(list.getChildAt(0)));
+        assertTrue(page.mVideoView.getScaleY() < 1);
+        getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1f, page.mVideoView.getScaleY(), 0f);
+    }
+
+    @Test
+    public void closedCommentsSaySoInsteadOfOpening() throws Exception {
+        post.put("enable_comment", false);
+        open();
+        for (View button : new View[]{item(R.id.llComment), bar.tvSendComment}) {
+            button.performClick();
+            assertEquals(string(R.string.comment_close), getTextOfLatestToast());
+        }
+        assertNull(started());
+        assertTrue(page.getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void shareShowsTheLinkAndTitleAndSharesToThePlatform() throws Exception {
+        open();
+        item(R.id.llShare).performClick();
+        assertEquals("Title", text(getLatestDialog().findViewById(R.id.tvShareTitle)));
+        assertEquals(post.getString("share_link"), text(getLatestDialog().findViewById(R.id.tvShareUrl)));
+        ((ViewGroup) getLatestDialog().findViewById(R.id.llSharePlatforms)).getChildAt(0).performClick();
+        assertEquals(post.getString("share_link"), ShareSDK.getPlatform(Wechat.NAME).getLastShare().getUrl());
+    }
+
+    @Test
+    public void avatarOpensTheBlogHomeOrGoesBackToIt() throws Exception {
+        open();
+        item(R.id.ivUserAvatar).performClick();
+        Intent home = shadowOf(host).getNextStartedActivity();
+        assertEquals(PersonalHomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(author.getString("id"), home.getStringExtra("userId"));
+        Robolectric.buildActivity(PersonalHomePageActivity.class, home).setup();
+        open();
+        item(R.id.ivUserAvatar).performClick();
+        assertTrue(host.isFinishing());
+        assertNull(started());
+    }
+
+    @Test
+    public void deleteAsksDeletesOnTheServerAndClosesButARefusalKeepsThePage() throws Exception {
+        open();
+        for (JSONObject member : new JSONObject[]{viewer, author}) {
+            login(member);
+            bar.ivMore.performClick();
+            getLatestDialog().findViewById(R.id.tvDelete).performClick();
+            assertEquals(string(R.string.delete_content), text(getLatestDialog().findViewById(R.id.tvDialogTitle)));
+            getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
+            await(() -> member == author ? host.isFinishing() : "not your post".equals(getTextOfLatestToast()));
+        }
+        assertTrue(post.getBooleanValue("deleted"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void retractExpandsAndCollapsesTheDescriptionToTwoLinesWithAnEllipsis() throws Exception {
+        String full = "Title and a description long enough to need more than two lines of the item's description view.";
+        post.put("brief", full.substring(5));
+        open();
+        item(R.id.tvRetract).performClick();
+        assertEquals(full, text(item(R.id.tvDesc)));
+        assertEquals(string(R.string.pack_up), text(item(R.id.tvRetract)));
+        ShadowLooper.idleMainLooper();
+        item(R.id.tvRetract).performClick();
+        String collapsed = text(item(R.id.tvDesc));
+        assertTrue(collapsed, collapsed.endsWith("…") && full.startsWith(collapsed.substring(0, collapsed.length() - 1)));
+        assertEquals(string(R.string.open), text(item(R.id.tvRetract)));
+    }
+
+    @Test
+    public void reviewAndRejectedPostsShowTheirBarsTheReasonAndTheAuditNoticeOnce() throws Exception {
+        post.put("status", 10);
+        JSONObject rejected = cms.server.videos.addPost(author, "Rejected", "/video/r.mp4");
+        rejected.put("status", 13);
+        rejected.put("reason", "Blurry");
+        open();
+        assertEquals(View.VISIBLE, bar.llRejected.getVisibility());
+        bar.tvRejectReason.performClick();
+        assertEquals("Blurry", text(getLatestDialog().findViewById(R.id.tvDialogHint)));
+        for (int position : new int[]{1, 0, 1}) {
+            ((ViewPager2) page.mViewPagerImpl.getParent()).setCurrentItem(position, false);
+            await(() -> page.currentPos == position);
+        }
+        assertEquals(View.VISIBLE, bar.llUnderReview.getVisibility());
+        assertEquals(View.GONE, bar.llRejected.getVisibility());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tvDialogTitle) != null
+                && string(R.string.audit_notice_title).equals(text(d.findViewById(R.id.tvDialogTitle)))).count());
+    }
+}
