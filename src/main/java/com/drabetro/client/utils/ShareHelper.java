@@ -24,7 +24,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareHelper {
 
     private static final String[] PLATFORMS = {Wechat.NAME, WechatMoments.NAME, QQ.NAME, QZone.NAME, SinaWeibo.NAME};
-    private static final int[] LABELS = {R.string.share_wechat, R.string.share_moments, R.string.share_qq, R.string.share_qzone, R.string.share_weibo};
     private static ShareHelper instance;
 
     public static synchronized ShareHelper getInstance(Context context) {
@@ -43,10 +42,9 @@ public class ShareHelper {
         ((TextView) dialog.findViewById(R.id.tvShareTitle)).setText(params.title);
         ((TextView) dialog.findViewById(R.id.tvShareUrl)).setText(params.shareUrl);
         LinearLayout platforms = dialog.findViewById(R.id.llSharePlatforms);
-        for (int i = 0; i < PLATFORMS.length; i++) {
-            String name = PLATFORMS[i];
+        for (String name : PLATFORMS) {
             TextView button = new TextView(activity);
-            button.setText(LABELS[i]);
+            button.setText(name);
             button.setGravity(Gravity.CENTER);
             button.setOnClickListener(v -> {
                 dialog.dismiss();

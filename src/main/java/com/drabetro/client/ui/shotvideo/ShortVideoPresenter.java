@@ -132,7 +132,7 @@ public class ShortVideoPresenter implements ShortVideoContract.IShortViewPresent
         }
         SharedPreferencesHelper.getInstance(context).saveKey(key, true);
         new CommonDialog((Activity) context)
-                .setTitle(context.getString(R.string.audit_notice_title))
+                .setTitle(context.getString(R.string.svideo_under_review))
                 .setHint(context.getString(R.string.audit_notice_hint))
                 .setSingleButton(true)
                 .setRightText(context.getString(R.string.i_see))

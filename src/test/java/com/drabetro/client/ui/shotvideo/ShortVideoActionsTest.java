@@ -113,13 +113,8 @@ public class ShortVideoActionsTest {
         return ((TextView) view).getText().toString();
     }
 
-    private String string(int id) {
-        return host.getString(id);
-    }
-
-    private String started() {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    private Intent started() {
+        return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
@@ -132,7 +127,7 @@ public class ShortVideoActionsTest {
         assertTrue(cms.server.videos.likes.get(postId).contains(viewer.getString("id")));
         assertSame(page.mAdapter.getItem(0), posted.get(0));
         item(R.id.llLike).performClick();
-        await(() -> string(R.string.like).equals(text(item(R.id.tvLike))));
+        await(() -> host.getString(R.string.like).equals(text(item(R.id.tvLike))));
         assertTrue(cms.server.videos.likes.get(postId).isEmpty());
         item(R.id.llCollect).performClick();
         await(() -> "1".equals(text(item(R.id.tvCollect))));
@@ -145,11 +140,11 @@ public class ShortVideoActionsTest {
         login(viewer);
         open();
         item(R.id.tvFollow).performClick();
-        await(() -> string(R.string.followed).equals(text(page.mAdapter.getViewByPosition(1, R.id.tvFollow))));
+        await(() -> host.getString(R.string.followed).equals(text(page.mAdapter.getViewByPosition(1, R.id.tvFollow))));
         assertTrue(InteractApi.follows(viewer, author.getString("id")));
         item(R.id.tvFollow).performClick();
-        await(() -> string(R.string.attention).equals(text(item(R.id.tvFollow))));
-        assertEquals(string(R.string.cancel_follow_success), getTextOfLatestToast());
+        await(() -> host.getString(R.string.attention).equals(text(item(R.id.tvFollow))));
+        assertEquals(host.getString(R.string.cancel_follow_success), getTextOfLatestToast());
     }
 
     @Test
@@ -157,7 +152,7 @@ public class ShortVideoActionsTest {
         open();
         for (View button : new View[]{item(R.id.llLike), item(R.id.llCollect), item(R.id.tvFollow), bar.tvSendComment}) {
             button.performClick();
-            assertEquals("com.drabetro.client.ui.login.PhoneLoginActivity", started());
+            assertEquals("com.drabetro.client.ui.login.PhoneLoginActivity", started().getComponent().getClassName());
         }
     }
 
@@ -166,7 +161,7 @@ public class ShortVideoActionsTest {
         login(viewer);
         open();
         bar.tvSendComment.performClick();
-        ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, started()).setup().get();
         ((EditText) reply.findViewById(R.id.etComment)).setText("Nice");
         reply.findViewById(R.id.tvSend).performClick();
         await(reply::isFinishing);
@@ -187,7 +182,7 @@ public class ShortVideoActionsTest {
         open();
         for (View button : new View[]{item(R.id.llComment), bar.tvSendComment}) {
             button.performClick();
-            assertEquals(string(R.string.comment_close), getTextOfLatestToast());
+            assertEquals(host.getString(R.string.comment_close), getTextOfLatestToast());
         }
         assertNull(started());
         assertTrue(page.getChildFragmentManager().getFragments().isEmpty());
@@ -207,7 +202,7 @@ public class ShortVideoActionsTest {
     public void avatarOpensTheBlogHomeOrGoesBackToIt() throws Exception {
         open();
         item(R.id.ivUserAvatar).performClick();
-        Intent home = shadowOf(host).getNextStartedActivity();
+        Intent home = started();
         assertEquals(PersonalHomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(author.getString("id"), home.getStringExtra("userId"));
         Robolectric.buildActivity(PersonalHomePageActivity.class, home).setup();
@@ -224,7 +219,7 @@ public class ShortVideoActionsTest {
             login(member);
             bar.ivMore.performClick();
             getLatestDialog().findViewById(R.id.tvDelete).performClick();
-            assertEquals(string(R.string.delete_content), text(getLatestDialog().findViewById(R.id.tvDialogTitle)));
+            assertEquals(host.getString(R.string.delete_content), text(getLatestDialog().findViewById(R.id.tvDialogTitle)));
             getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
             await(() -> member == author ? host.isFinishing() : "not your post".equals(getTextOfLatestToast()));
         }
@@ -239,12 +234,12 @@ public class ShortVideoActionsTest {
         open();
         item(R.id.tvRetract).performClick();
         assertEquals(full, text(item(R.id.tvDesc)));
-        assertEquals(string(R.string.pack_up), text(item(R.id.tvRetract)));
+        assertEquals(host.getString(R.string.pack_up), text(item(R.id.tvRetract)));
         ShadowLooper.idleMainLooper();
         item(R.id.tvRetract).performClick();
         String collapsed = text(item(R.id.tvDesc));
         assertTrue(collapsed, collapsed.endsWith("…") && full.startsWith(collapsed.substring(0, collapsed.length() - 1)));
-        assertEquals(string(R.string.open), text(item(R.id.tvRetract)));
+        assertEquals(host.getString(R.string.open), text(item(R.id.tvRetract)));
     }
 
     @Test
@@ -263,7 +258,7 @@ public class ShortVideoActionsTest {
         }
         assertEquals(View.VISIBLE, bar.llUnderReview.getVisibility());
         assertEquals(View.GONE, bar.llRejected.getVisibility());
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tvDialogTitle) != null
-                && string(R.string.audit_notice_title).equals(text(d.findViewById(R.id.tvDialogTitle)))).count());
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertEquals(host.getString(R.string.audit_notice_hint), text(getLatestDialog().findViewById(R.id.tvDialogHint)));
     }
 }
