@@ -1,15 +1,18 @@
 package com.drabetro.ctmediacloud;
 
-import com.alibaba.fastjson.JSON;
 import com.drabetro.client.data.CmsSubscriber;
 
 import java.util.Collections;
 
-/** The client generation's requests: JSON bodies posted to the same CMS server, with the member's token once set. */
+/**
+ * The client generation's requests: JSON bodies to the same CMS server, with the logged-in
+ * user's token in the "token" header.
+ */
 public class CloudBlobRequest {
 
     private static CloudBlobRequest instance;
-    private String token;
+
+    private String token = "";
 
     public static synchronized CloudBlobRequest getInstance() {
         if (instance == null) {
@@ -19,34 +22,12 @@ public class CloudBlobRequest {
     }
 
     public void setToken(String token) {
-        this.token = token;
+        this.token = token == null ? "" : token;
     }
 
-    /** Posts json to path; the answer's data is handed over as cls (String: the raw JSON); a null subscriber ignores it. */
-    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, final CmsSubscriber<T> subscriber) {
+    /** Posts json to path; the answer's data is parsed as cls (kept as text for String); with no subscriber it is not read. */
+    public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
         return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json,
-                token == null ? null : Collections.singletonMap("token", token), new OpenCmsClient.Answer() {
-                    @Override
-                    public void onData(String data) {
-                        if (subscriber == null) {
-                            return;
-                        }
-                        T entity;
-                        try {
-                            entity = cls == String.class ? cls.cast(data) : JSON.parseObject(data, cls);
-                        } catch (RuntimeException e) {
-                            subscriber.onFailure(e.getMessage());
-                            return;
-                        }
-                        subscriber.onSuccess(entity);
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        if (subscriber != null) {
-                            subscriber.onFailure(message);
-                        }
-                    }
-                }).execute();
+                Collections.singletonMap("token", token), subscriber == null ? null : CTMediaCloudRequest.answer(cls, subscriber)).execute();
     }
 }

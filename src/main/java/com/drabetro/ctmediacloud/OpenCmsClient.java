@@ -76,7 +76,7 @@ public class OpenCmsClient {
         final String finalData = data;
         final String finalError = error;
         MAIN.post(() -> {
-            if (cancelled) {
+            if (cancelled || answer == null) {
                 return;
             }
             if (finalError == null) {

@@ -9,11 +9,13 @@ import com.drabetro.client.R;
 /** Screen transitions and small view animations. */
 public class AnimationUtil {
 
-    /** Starts the activity of intent with the transition of type (7: rises from the bottom). */
+    /** Starts the activity of intent with the transition of type (7: rises from the bottom; others as the cloud generation's). */
     public static void setActivityAnimation(Activity activity, Intent intent, int type) {
         activity.startActivity(intent);
         if (type == 7) {
             activity.overridePendingTransition(R.anim.slide_bottom_in, 0);
+        } else {
+            com.cmstopcloud.librarys.utils.AnimationUtil.setActivityAnimation(activity, type);
         }
     }
 

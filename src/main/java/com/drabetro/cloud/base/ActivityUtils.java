@@ -6,17 +6,30 @@ import android.content.Intent;
 
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.iybtvcn.R;
 
 import java.util.List;
 
+import ext.app.stat.report.ReadStatistics;
 import lib.base.android.utils.StatusBarUtils;
 
-/** Cloud screen helpers: theme colour, the site's background switches, login state and the login screen. */
+/**
+ * Cloud screen helpers: theme colour, the site's background switches, login state, the login screen
+ * and points for the member.
+ */
 public class ActivityUtils {
 
     public static int getThemeColor(Context context) {
         return context.getResources().getColor(R.color.theme_color);
+    }
+
+    /** Asks the server for the logged-in member's points by the rule (e.g. "SYS_READ"); no member, no points. */
+    public static void getIntegarl(Context context, String ruleCode) {
+        if (AccountUtils.isLogin(context)) {
+            CTMediaCloudRequest.getInstance().getIntegarl(AccountUtils.getMemberId(context), ruleCode, String.class,
+                    ReadStatistics.ignore(context));
+        }
     }
 
     public static int getStatusBarHeight(Context context) {
