@@ -23,9 +23,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.R;
 import com.drabetro.client.base.BaseFragment;
 import com.drabetro.client.data.model.BlogWorksEntity;
+import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.databinding.FragmentShortVideoBinding;
 import com.drabetro.client.ui.blog.main.PersonalHomePageActivity;
 import com.drabetro.client.ui.comment.ReplyCommentActivity;
+import com.drabetro.client.ui.login.PhoneLoginActivity;
+import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.testing.CmsServerRule;
 
@@ -89,9 +92,11 @@ public class ShortVideoActionsTest {
     }
 
     private void login(JSONObject member) {
-        CloudBlobRequest.getInstance().setToken(member == null ? null : cms.server.members.login(member));
-        RuntimeEnvironment.getApplication().getSharedPreferences("account", 0).edit()
-                .putString("userId", member == null ? "anonymous" : member.getString("id")).commit();
+        UserInfo user = new UserInfo();
+        user.userId = member == null ? null : member.getString("id");
+        user.token = member == null ? null : cms.server.members.login(member);
+        CloudBlobRequest.getInstance().setToken(user.token);
+        AccountUtils.saveUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
     private void open() throws Exception {
@@ -152,7 +157,7 @@ public class ShortVideoActionsTest {
         open();
         for (View button : new View[]{item(R.id.llLike), item(R.id.llCollect), item(R.id.tvFollow), bar.tvSendComment}) {
             button.performClick();
-            assertEquals("com.drabetro.client.ui.login.PhoneLoginActivity", started().getComponent().getClassName());
+            assertEquals(PhoneLoginActivity.class.getName(), started().getComponent().getClassName());
         }
     }
 
