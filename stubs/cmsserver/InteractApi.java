@@ -21,7 +21,7 @@ public class InteractApi {
     private final Members members;
     private final VideoApi videos;
     /** Post id to its comments, oldest first. */
-    public final Map<String, List<JSONObject>> comments = new HashMap<>();
+    private final Map<String, List<JSONObject>> comments = new HashMap<>();
 
     public InteractApi(CmsServer server) {
         members = server.members;
@@ -50,20 +50,14 @@ public class InteractApi {
         } else {
             set.remove(member);
         }
-        JSONObject data = new JSONObject();
-        data.put("count", set.size());
-        return answer(data);
+        return answer(new JSONObject().fluentPut("count", set.size()));
     }
 
     /** "follow" true follows "user_id", false unfollows. */
     private Object follow(CmsServer.Request request) throws CmsServer.ApiException {
         JSONObject member = members.current(request);
         String user = request.require("user_id");
-        JSONArray follows = member.getJSONArray("follows");
-        if (follows == null) {
-            follows = new JSONArray();
-            member.put("follows", follows);
-        }
+        JSONArray follows = (JSONArray) member.computeIfAbsent("follows", key -> new JSONArray());
         follows.remove(user);
         if (request.json.getBooleanValue("follow")) {
             follows.add(user);
@@ -72,9 +66,7 @@ public class InteractApi {
     }
 
     private Object commentList(CmsServer.Request request) throws CmsServer.ApiException {
-        JSONObject data = new JSONObject();
-        data.put("list", new ArrayList<>(comments.getOrDefault(existing(request).getString("post_id"), new ArrayList<>())));
-        return answer(data);
+        return answer(new JSONObject().fluentPut("list", comments.getOrDefault(existing(request).getString("post_id"), new ArrayList<>())));
     }
 
     /** The member's comment "content" on the post, unless its comments are closed. */
@@ -86,7 +78,6 @@ public class InteractApi {
             throw new CmsServer.ApiException("comments are closed");
         }
         JSONObject comment = new JSONObject(true);
-        comment.put("user_id", member.getString("id"));
         comment.put("nickname", member.getString("nickname"));
         comment.put("content", content);
         List<JSONObject> list = comments.computeIfAbsent(post.getString("post_id"), id -> new ArrayList<>());
@@ -115,9 +106,6 @@ public class InteractApi {
     }
 
     private static JSONObject answer(Object data) {
-        JSONObject answer = new JSONObject();
-        answer.put("code", 0);
-        answer.put("data", data);
-        return answer;
+        return new JSONObject().fluentPut("code", 0).fluentPut("data", data);
     }
 }

@@ -9,8 +9,7 @@ import io.dcloud.feature.sdk.Interface.IUniMP;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The app's Application: the cloud set-up, then the client's (WeChat and the share platforms,
- * the activity stack). */
+/** The app's Application: the cloud set-up, then the client's (WeChat, the share platforms, the activity stack). */
 public class CloudBlobApplication extends CmsCloudApplication {
 
     /** The mini programs opened so far, by app id. */
