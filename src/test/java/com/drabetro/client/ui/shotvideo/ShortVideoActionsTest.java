@@ -105,6 +105,8 @@ public class ShortVideoActionsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
         page = (ShortVideoFragment) channel.getChildFragmentManager().findFragmentById(R.id.container);
         await(() -> page.mAdapter.getItemCount() > 0 && page.mVideoView.isPlaying());
+        long settled = System.currentTimeMillis() + 300; // the item's like state and counts arrive
+        await(() -> System.currentTimeMillis() > settled);
         Field binding = BaseFragment.class.getDeclaredField("viewBinding");
         binding.setAccessible(true);
         bar = (FragmentShortVideoBinding) binding.get(page);
