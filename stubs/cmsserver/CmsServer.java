@@ -89,6 +89,7 @@ public class CmsServer {
     public final Members members = new Members();
     public final SiteApi site;
     public final StatApi stat;
+    public final LiveApi live;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
@@ -106,6 +107,7 @@ public class CmsServer {
         loginApi = new LoginApi(this);
         invite = new InviteApi(this);
         stat = new StatApi(this);
+        live = new LiveApi(this);
     }
 
     public CmsServer route(String path, Api api) {

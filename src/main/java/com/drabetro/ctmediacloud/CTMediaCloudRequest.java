@@ -1,6 +1,7 @@
 package com.drabetro.ctmediacloud;
 
 import com.alibaba.fastjson.JSON;
+import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.io.UnsupportedEncodingException;
@@ -92,6 +93,11 @@ public class CTMediaCloudRequest {
     /** One read of a content item and how long it lasted in ms. */
     public <T> OpenCmsClient reportRead(int appId, String contentId, String title, long duration, String siteId, String pageSource, String url, String type, Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/stat/read", cls, subscriber, "appid", appId, "contentid", contentId, "title", title, "duration", duration, "siteid", siteId, "pagesource", pageSource, "url", url, "type", type);
+    }
+
+    /** A live room's chat messages newer (direction 0) or older (1) than the id, newest first when asked. */
+    public <T> OpenCmsClient requestLiveContent(int liveId, int id, int direction, String shareSiteId, boolean newestFirst, Class<T> cls, CmsBackgroundSubscriber<T> subscriber) {
+        return post("/api/live/content", cls, subscriber, "liveid", liveId, "id", id, "direction", direction, "siteid", shareSiteId, "newestfirst", newestFirst);
     }
 
     /** Posts the form (name, value, name, value, ...) to path; the answer's data is parsed as cls. */
