@@ -90,6 +90,7 @@ public class CmsServer {
     public final SiteApi site;
     public final StatApi stat;
     public final LiveApi live;
+    public final SpecialApi special;
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private HttpServer http;
     public final NavigationApi navigation;
@@ -108,6 +109,7 @@ public class CmsServer {
         invite = new InviteApi(this);
         stat = new StatApi(this);
         live = new LiveApi(this);
+        special = new SpecialApi(this);
     }
 
     public CmsServer route(String path, Api api) {

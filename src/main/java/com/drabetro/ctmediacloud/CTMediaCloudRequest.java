@@ -59,6 +59,16 @@ public class CTMediaCloudRequest {
         return post("/api/member/logout", cls, subscriber, "memberid", memberId);
     }
 
+    /** A live room's related content: a link, a special or an article list. */
+    public <T> OpenCmsClient requestLiveRelatedContent(int liveId, String shareSiteId, int page, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/live/related", cls, subscriber, "liveid", liveId, "siteid", shareSiteId, "page", page);
+    }
+
+    /** The articles of the special with this content id. */
+    public <T> OpenCmsClient requestNewsSpecial(String contentId, String siteId, Class<T> cls, CmsSubscriber<T> subscriber) {
+        return post("/api/special/list", cls, subscriber, "contentid", contentId, "siteid", siteId);
+    }
+
     public <T> OpenCmsClient requestInviteSetting(Class<T> cls, CmsSubscriber<T> subscriber) {
         return post("/api/invite/setting", cls, subscriber);
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.fragments.LiveChatFragment;
+import com.drabetro.cloud.fragments.LiveRelatedContent;
 import com.drabetro.cloud.listener.ChatLoadListener;
 import com.drabetro.iybtvcn.R;
 
@@ -35,7 +36,7 @@ public class LiveRoomActivity extends BaseActivity implements ChatLoadListener {
         chatFragment = new LiveChatFragment();
         chatFragment.setChatListener(this);
         // The related content page
-        pages[0] = new Fragment();
+        pages[0] = new LiveRelatedContent();
         pages[1] = chatFragment;
         for (Fragment page : pages) {
             Bundle bundle = new Bundle();

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -62,6 +63,11 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
         label.setPadding(0, 20, 0, 20);
         label.setVisibility(GONE);
         return label;
+    }
+
+    /** A list's scroll events go to scrollListener. */
+    public void setOnScrollListener(AbsListView.OnScrollListener scrollListener) {
+        ((AbsListView) refreshableView).setOnScrollListener(scrollListener);
     }
 
     public T getRefreshableView() {
