@@ -1,6 +1,7 @@
 package com.drabetro.client;
 
 import com.drabetro.client.event.uni.UniSdkModule;
+import com.drabetro.client.manager.ActivityStackManager;
 import com.drabetro.client.utils.Helper.WXHelper;
 import com.drabetro.cloud.base.CmsCloudApplication;
 
@@ -11,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's Application: the cloud set-up, then the client's (WeChat and the share platforms, the
- * mini programs' native module).
+ * The app's Application: the cloud set-up, then the client's (WeChat, the share platforms, the activity
+ * stack, the mini programs' native module).
  */
 public class CloudBlobApplication extends CmsCloudApplication {
 
@@ -23,6 +24,7 @@ public class CloudBlobApplication extends CmsCloudApplication {
     public void onCreate() {
         super.onCreate();
         WXHelper.regToWX(this);
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         DCUniMPSDK.getInstance().registerUniModule("UniSdkModule", UniSdkModule.class);
     }
 }
