@@ -1,7 +1,6 @@
 package com.drabetro.client.utils;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 
 /** Dialogs of a screen. */
@@ -19,9 +18,6 @@ public class DialogUtils {
 
     /** A spinner with the message (none when null) that only the screen closes. */
     public Dialog createProgressDialog(String message) {
-        ProgressDialog dialog = new ProgressDialog(context);
-        dialog.setMessage(message);
-        dialog.setCancelable(false);
-        return dialog;
+        return com.cmstopcloud.librarys.utils.DialogUtils.getInstance(context).createProgressDialog(message);
     }
 }
