@@ -14,10 +14,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void share(ShareParams params) {
         lastShare = params;
     }
@@ -36,10 +32,6 @@ public class Platform {
             this.title = title;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
         public void setUrl(String url) {
             this.url = url;
         }
@@ -50,10 +42,6 @@ public class Platform {
 
         public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
         }
     }
 

@@ -53,11 +53,7 @@ public class UniSDKInstance {
                         throw new IllegalStateException(e);
                     }
                 };
-                if (mark.uiThread()) {
-                    activity.runOnUiThread(call);
-                } else {
-                    new Thread(call).start();
-                }
+                activity.runOnUiThread(call);
                 return;
             }
         }

@@ -1,9 +1,12 @@
 package com.drabetro.client;
 
+import com.drabetro.client.data.model.UserInfo;
 import com.drabetro.client.event.uni.UniSdkModule;
 import com.drabetro.client.manager.ActivityStackManager;
+import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.Helper.WXHelper;
 import com.drabetro.cloud.base.CmsCloudApplication;
+import com.drabetro.ctmediacloud.CloudBlobRequest;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 import io.dcloud.feature.sdk.Interface.IUniMP;
@@ -12,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's Application: the cloud set-up, then the client's (WeChat, the share platforms, the activity
+ * The app's Application: the cloud set-up, then the client's (the saved user's token, WeChat, the share platforms, the activity
  * stack, the mini programs' native module).
  */
 public class CloudBlobApplication extends CmsCloudApplication {
@@ -23,6 +26,10 @@ public class CloudBlobApplication extends CmsCloudApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        UserInfo user = AccountUtils.getUserInfo(this);
+        if (user != null) {
+            CloudBlobRequest.getInstance().setToken(user.token);
+        }
         WXHelper.regToWX(this);
         registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
         DCUniMPSDK.getInstance().registerUniModule("UniSdkModule", UniSdkModule.class);

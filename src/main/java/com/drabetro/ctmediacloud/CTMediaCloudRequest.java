@@ -120,9 +120,9 @@ public class CTMediaCloudRequest {
                 answer(cls, subscriber)).execute();
     }
 
-    /** Hands the answer's data, parsed as cls (kept as text for String), or its message to the subscriber. */
+    /** Hands the answer's data, parsed as cls (kept as text for String), or its message to the subscriber; none, none read. */
     static <T> OpenCmsClient.Answer answer(final Class<T> cls, final CmsSubscriber<T> subscriber) {
-        return new OpenCmsClient.Answer() {
+        return subscriber == null ? null : new OpenCmsClient.Answer() {
             @Override
             public void onData(String data) {
                 T entity;

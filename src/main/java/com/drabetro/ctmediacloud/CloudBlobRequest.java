@@ -28,6 +28,6 @@ public class CloudBlobRequest {
     /** Posts json to path; the answer's data is parsed as cls (kept as text for String); with no subscriber it is not read. */
     public <T> OpenCmsClient postJsonData(String path, String json, Class<T> cls, CmsSubscriber<T> subscriber) {
         return new OpenCmsClient(CTMediaCloudRequest.getBaseUrl() + path, "application/json", json,
-                Collections.singletonMap("token", token), subscriber == null ? null : CTMediaCloudRequest.answer(cls, subscriber)).execute();
+                Collections.singletonMap("token", token), CTMediaCloudRequest.answer(cls, subscriber)).execute();
     }
 }

@@ -26,7 +26,7 @@ public class AccountUtils {
 
     /** The user's id, "anonymous" when nobody is logged in. */
     public static String getUserId(Context context) {
-        UserInfo userInfo = JSON.parseObject(prefs(context).getString("userInfo", null), UserInfo.class);
+        UserInfo userInfo = getUserInfo(context);
         return userInfo == null || userInfo.userId == null ? ANONYMOUS : userInfo.userId;
     }
 

@@ -22,6 +22,12 @@ public class NewsItemGridAdapter extends NewsItemListAdapter {
         return (list.size() + 1) / 2;
     }
 
+    /** Rows are not clicked themselves: a cell clicks its own item (an empty cell nothing). */
+    @Override
+    public boolean isEnabled(int row) {
+        return false;
+    }
+
     @Override
     public View getView(int row, View convertView, ViewGroup parent) {
         LinearLayout layout = new LinearLayout(context);

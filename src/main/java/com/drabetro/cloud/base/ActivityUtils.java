@@ -11,7 +11,6 @@ import com.drabetro.iybtvcn.R;
 
 import java.util.List;
 
-import ext.app.stat.report.ReadStatistics;
 import lib.base.android.utils.StatusBarUtils;
 
 /**
@@ -27,8 +26,7 @@ public class ActivityUtils {
     /** Asks the server for the logged-in member's points by the rule (e.g. "SYS_READ"); no member, no points. */
     public static void getIntegarl(Context context, String ruleCode) {
         if (AccountUtils.isLogin(context)) {
-            CTMediaCloudRequest.getInstance().getIntegarl(AccountUtils.getMemberId(context), ruleCode, String.class,
-                    ReadStatistics.ignore(context));
+            CTMediaCloudRequest.getInstance().getIntegarl(AccountUtils.getMemberId(context), ruleCode, String.class, null);
         }
     }
 

@@ -3,7 +3,6 @@ package ext.app.stat.report;
 import android.content.Context;
 
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
-import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 /** Reports reads (what was read and for how long) to the server; nothing waits for the answer. */
 public class ReadStatistics {
@@ -17,19 +16,6 @@ public class ReadStatistics {
     public void reportRead(Context context, int appId, String contentId, String title, long duration, String siteId,
                            String pageSource, String url, String type) {
         CTMediaCloudRequest.getInstance().reportRead(appId, contentId, title, duration, siteId, pageSource, url, type,
-                String.class, ignore(context));
-    }
-
-    /** A subscriber for reports whose answer nobody needs. */
-    public static CmsSubscriber<String> ignore(Context context) {
-        return new CmsSubscriber<String>(context) {
-            @Override
-            public void onSuccess(String entity) {
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        };
+                String.class, null);
     }
 }

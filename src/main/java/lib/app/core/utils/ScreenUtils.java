@@ -1,14 +1,5 @@
 package lib.app.core.utils;
 
-import android.content.Context;
-
-public class ScreenUtils {
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
+/** The cloud generation's name for the screen sizes. */
+public class ScreenUtils extends com.drabetro.common.ScreenUtils {
 }

@@ -1,14 +1,7 @@
 package lib.base.android.utils;
 
-import android.content.Context;
-import android.content.res.Resources;
+import com.drabetro.common.StatusBarHelper;
 
-public class StatusBarUtils {
-
-    /** The system status bar's height in pixels, 0 when the system does not say. */
-    public static int getStatusBarHeight(Context context) {
-        Resources resources = context.getResources();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
-    }
+/** The cloud generation's name for the status bar's height. */
+public class StatusBarUtils extends StatusBarHelper {
 }

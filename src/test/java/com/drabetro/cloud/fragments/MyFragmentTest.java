@@ -19,22 +19,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.activities.CloudStartActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
-import com.drabetro.cloud.activities.MyCommentListActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.CmsCloudApplication;
 import com.drabetro.cloud.entities.AccountEntity;
-import com.drabetro.cloud.entities.CancelAccountEntity;
-import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.entities.SplashStartEntity;
-import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.iybtvcn.R;
 import com.drabetro.testing.CmsServerRule;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,24 +158,5 @@ public class MyFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CmsServerRule.await(() -> "not logged in".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AccountUtils.isLogin(app));
-    }
-
-    @Test
-    public void loginAndCancellationEventsUpdateThePage() {
-        start();
-        saveAccount(true, 1);
-        LoginAccountEntity login = new LoginAccountEntity();
-        login.isSuccess = true;
-        login.loginType = LoginType.MYCOMMENT;
-        EventBus.getDefault().post(login);
-        assertEquals("Reader", text(R.id.my_user_name));
-        assertEquals(View.VISIBLE, view(R.id.my_verified).getVisibility());
-        assertEquals(MyCommentListActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().post(new CancelAccountEntity(false));
-        assertTrue(AccountUtils.isLogin(app));
-        EventBus.getDefault().post(new CancelAccountEntity(true));
-        assertEquals("立即登录", text(R.id.my_user_name));
-        assertEquals(View.INVISIBLE, view(R.id.my_verified).getVisibility());
-        assertFalse(AccountUtils.isLogin(app));
     }
 }

@@ -102,11 +102,12 @@ public class PreloadManager {
             File part = new File(dir, file(url).getName() + ".part");
             try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buffer = new byte[8192];
-                for (int n; !cancelled && (n = in.read(buffer)) > 0; ) {
+                int n = 0;
+                while (!cancelled && (n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
                 out.close();
-                if (!cancelled) {
+                if (n < 0) { // the whole stream was read
                     part.renameTo(file(url));
                 }
             } catch (Exception ignored) {

@@ -1,6 +1,7 @@
 package com.drabetro.client.ui.comment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -60,9 +61,10 @@ public class CommentDialog extends BottomSheetDialogFragment {
             @Override
             public void onSuccess(String data) {
                 JSONArray list = JSON.parseObject(data).getJSONObject("data").getJSONArray("list");
-                tvTitle.setText(list.isEmpty() ? getString(R.string.comment_empty) : getString(R.string.comment_count, list.size()));
+                Context context = tvTitle.getContext(); // the sheet may be closed before the answer
+                tvTitle.setText(list.isEmpty() ? context.getString(R.string.comment_empty) : context.getString(R.string.comment_count, list.size()));
                 for (int i = 0; i < list.size(); i++) {
-                    TextView tvComment = new TextView(getContext());
+                    TextView tvComment = new TextView(context);
                     tvComment.setText(list.getJSONObject(i).getString("nickname") + "：" + list.getJSONObject(i).getString("content"));
                     llComments.addView(tvComment);
                 }
