@@ -126,7 +126,7 @@ public class VideoApi {
         return answer(0, null);
     }
 
-    /** The post with its counts, its video URL on this server when it is a path, and the member's follow state. */
+    /** The post with its counts, its video URL and share link on this server when they are paths, and the member's follow state. */
     private JSONObject view(JSONObject post, CmsServer.Request request) {
         JSONObject view = new JSONObject(new HashMap<>(post));
         String id = post.getString("post_id");
@@ -134,12 +134,14 @@ public class VideoApi {
         view.put("collect_count", collects.getOrDefault(id, Set.of()).size());
         view.put("is_followed", InteractApi.follows(members.byToken(request.token()), post.getString("user_id")));
         JSONObject payload = new JSONObject(new HashMap<>(post.getJSONObject("payload")));
-        String url = payload.getString("video_url");
-        if (url != null && url.startsWith("/")) {
-            payload.put("video_url", "http://" + request.headers.get("host") + url);
-        }
+        payload.put("video_url", absolute(payload.getString("video_url"), request));
+        view.put("share_link", absolute(post.getString("share_link"), request));
         view.put("payload", payload);
         return view;
+    }
+
+    private static String absolute(String url, CmsServer.Request request) {
+        return url != null && url.startsWith("/") ? "http://" + request.headers.get("host") + url : url;
     }
 
     private String memberId(CmsServer.Request request) {

@@ -16,6 +16,12 @@ public class ShortVideoChannelFragment extends BaseFragment<FragmentChannelBindi
         new ViewModelProvider(activity, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication()))
                 .get(VideoViewModel.class).params.dataType = DataType.RECOMMEND_BLOG;
         viewBinding.getRoot().setId(R.id.container);
+    }
+
+    /** The page is made when its tab is first shown: the pager resumes only the current page. */
+    @Override
+    public void onResume() {
+        super.onResume();
         if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
             getChildFragmentManager().beginTransaction().add(R.id.container, new ShortVideoFragment()).commit();
         }

@@ -265,8 +265,8 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
             }
         });
 
-        // ViewPager2 holds its pages in an internal RecyclerView as its first child. startPlay and
-        // getLikeState walk that RecyclerView's children.
+        // ViewPager2 holds its pages in an internal RecyclerView as its first child. startPlay
+        // walks that RecyclerView's children; getLikeState asks its layout manager for the page.
         mViewPagerImpl = ((RecyclerView) viewBinding.viewPager.getChildAt(0));
         mViewPagerImpl.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -766,7 +766,7 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                 blogWorksEntity.isLiked = related.isLike;
                 blogWorksEntity.isCollect = related.isCollect;
                 videoViewModel.params.list.set(position, blogWorksEntity);
-                View itemView = mViewPagerImpl.getChildAt(position);
+                View itemView = mViewPagerImpl.getLayoutManager().findViewByPosition(position);
                 TikTokShortVideoAdapter.TikTokHolder holder = ((TikTokShortVideoAdapter.TikTokHolder) itemView.getTag());
 
                 holder.ivLike.setImageResource(blogWorksEntity.isLiked ? R.mipmap.iv_like_red : R.mipmap.iv_like_white_solid);
@@ -798,7 +798,7 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                     blogWorksEntity.collectCount = blogWork.collectCount;
                     blogWorksEntity.enableComment = blogWork.enableComment;
                     videoViewModel.params.list.set(position, blogWorksEntity);
-                    View itemView = mViewPagerImpl.getChildAt(position);
+                    View itemView = mViewPagerImpl.getLayoutManager().findViewByPosition(position);
                     TikTokShortVideoAdapter.TikTokHolder holder = ((TikTokShortVideoAdapter.TikTokHolder) itemView.getTag());
                     holder.tvCollect.setText(blogWorksEntity.collectCount > 0 ? Common.friendlyPv(blogWorksEntity.collectCount) : getString(R.string.collect));
                     if (blogWork.enableComment) {
@@ -1106,6 +1106,10 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                 if (blogId != null && blogId.equals(event.id)) {
                     data.isFollowed = event.isFollow;
                     TextView tvFollow = (TextView) mAdapter.getViewByPosition(i, R.id.tvFollow);
+                    // A page not laid out has no view; it shows the updated data when it is bound.
+                    if (tvFollow == null) {
+                        continue;
+                    }
                     tvFollow.setClickable(true);
                     if (event.isFollow) {
                         tvFollow.setText(R.string.followed);

@@ -26,21 +26,25 @@ public class UnfoldTextViewHelper {
 
     /** Shows text in full, its leading title in bold. */
     public static void setSpan(TextView textView, String title, String text) {
+        textView.setMaxLines(Integer.MAX_VALUE);
+        textView.setText(span(title, text));
+    }
+
+    private static SpannableString span(String title, String text) {
         SpannableString span = new SpannableString(text);
         if (title != null && text.startsWith(title)) {
             span.setSpan(new StyleSpan(Typeface.BOLD), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setMaxLines(Integer.MAX_VALUE);
-        textView.setText(span);
+        return span;
     }
 
     /** Shows title plus content cut to RETRACT_LINES lines of the view, ending with an ellipsis when cut. */
     public void getRetractContent(TextView textView, String title, String content) {
         String text = title + content;
         int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
-        if (width > 0 && lines(textView, text, width) > RETRACT_LINES) {
-            text = text.substring(0, layout(textView, text, width).getLineEnd(RETRACT_LINES - 1));
-            while (text.length() > 0 && lines(textView, text + ELLIPSIS, width) > RETRACT_LINES) {
+        if (width > 0 && lines(textView, title, text, width) > RETRACT_LINES) {
+            text = text.substring(0, layout(textView, title, text, width).getLineEnd(RETRACT_LINES - 1));
+            while (text.length() > 0 && lines(textView, title, text + ELLIPSIS, width) > RETRACT_LINES) {
                 text = text.substring(0, text.length() - 1);
             }
             text += ELLIPSIS;
@@ -48,11 +52,11 @@ public class UnfoldTextViewHelper {
         setSpan(textView, title, text);
     }
 
-    private static int lines(TextView textView, String text, int width) {
-        return layout(textView, text, width).getLineCount();
+    private static int lines(TextView textView, String title, String text, int width) {
+        return layout(textView, title, text, width).getLineCount();
     }
 
-    private static Layout layout(TextView textView, String text, int width) {
-        return new StaticLayout(text, textView.getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+    private static Layout layout(TextView textView, String title, String text, int width) {
+        return new StaticLayout(span(title, text), textView.getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
     }
 }

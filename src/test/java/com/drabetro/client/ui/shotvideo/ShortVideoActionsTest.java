@@ -140,14 +140,23 @@ public class ShortVideoActionsTest {
 
     @Test
     public void followAndUnfollowChangeEveryItemOfTheAuthorAndUnfollowSaysSo() throws Exception {
-        cms.server.videos.addPost(author, "Second", "/video/b.mp4");
+        JSONObject other = cms.server.members.add("13922222222", "pw", "Other");
+        for (int k = 1; k <= 9; k++) { // the author's posts at positions 0, 1, 7 and 9
+            cms.server.videos.addPost(k == 2 || k >= 8 ? author : other, "P" + k, "/video/b.mp4");
+        }
         login(viewer);
         open();
         item(R.id.tvFollow).performClick();
         await(() -> host.getString(R.string.followed).equals(text(page.mAdapter.getViewByPosition(1, R.id.tvFollow))));
         assertTrue(InteractApi.follows(viewer, author.getString("id")));
-        item(R.id.tvFollow).performClick();
-        await(() -> host.getString(R.string.attention).equals(text(item(R.id.tvFollow))));
+        for (int position : new int[]{7, 9}) { // no page was built at 7 and 9 when the author was followed
+            ((ViewPager2) page.mViewPagerImpl.getParent()).setCurrentItem(position, false);
+            await(() -> page.mAdapter.getViewByPosition(position, R.id.tvFollow) != null);
+            assertEquals(host.getString(R.string.followed), text(page.mAdapter.getViewByPosition(position, R.id.tvFollow)));
+        }
+        await(() -> page.currentPos == 9);
+        page.mAdapter.getViewByPosition(9, R.id.tvFollow).performClick();
+        await(() -> host.getString(R.string.attention).equals(text(page.mAdapter.getViewByPosition(9, R.id.tvFollow))));
         assertEquals(host.getString(R.string.cancel_follow_success), getTextOfLatestToast());
     }
 
@@ -194,12 +203,13 @@ public class ShortVideoActionsTest {
 
     @Test
     public void shareShowsTheLinkAndTitleAndSharesToThePlatform() throws Exception {
+        String link = cms.server.baseUrl() + post.getString("share_link");
         open();
         item(R.id.llShare).performClick();
         assertEquals("Title", text(getLatestDialog().findViewById(R.id.tvShareTitle)));
-        assertEquals(post.getString("share_link"), text(getLatestDialog().findViewById(R.id.tvShareUrl)));
+        assertEquals(link, text(getLatestDialog().findViewById(R.id.tvShareUrl)));
         ((ViewGroup) getLatestDialog().findViewById(R.id.llSharePlatforms)).getChildAt(0).performClick();
-        assertEquals(post.getString("share_link"), ShareSDK.getPlatform(Wechat.NAME).getLastShare().getUrl());
+        assertEquals(link, ShareSDK.getPlatform(Wechat.NAME).getLastShare().getUrl());
     }
 
     @Test

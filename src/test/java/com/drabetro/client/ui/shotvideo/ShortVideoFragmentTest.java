@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import com.drabetro.client.ui.contribute.ContributeMainAdapter;
 import com.drabetro.client.ui.main.ClientMainActivity;
 import com.drabetro.client.tiktok.cache.PreloadManager;
 import com.drabetro.client.ui.shotvideo.adapter.TikTokShortVideoAdapter;
+import com.drabetro.client.widget.gridmagicindicator.buildins.commonnavigator.CommonNavigator;
 import com.drabetro.common.SharedPreferencesHelper;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
 import com.drabetro.testing.CmsServerRule;
@@ -58,13 +60,21 @@ public class ShortVideoFragmentTest {
 
     /** The client launcher with one short video channel, whose page is then shown. */
     private ShortVideoFragment openChannel() {
+        Fragment channel = ((ContributeMainAdapter) launch().getAdapter()).getItem(0);
+        return (ShortVideoFragment) channel.getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The client launcher with the given channels, then a short video channel; answers its pager. */
+    private ViewPager launch(String... channels) {
         cms.server.navigation.items.clear();
-        cms.server.navigation.addChannel(cms.server.navigation.addItem("1", "投稿"), "12", "短视频", "immersive_video", null, null);
+        JSONObject item = cms.server.navigation.addItem("1", "投稿");
+        for (String channel : channels) {
+            cms.server.navigation.addChannel(item, channel, channel, null, null, null);
+        }
+        cms.server.navigation.addChannel(item, "12", "短视频", "immersive_video", null, null);
         ClientMainActivity activity = Robolectric.buildActivity(ClientMainActivity.class).setup().get();
         CmsServerRule.await(() -> activity.findViewById(R.id.newsContainer) != null);
-        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.newsContainer)).getChildAt(0);
-        Fragment channel = ((ContributeMainAdapter) pager.getAdapter()).getItem(0);
-        return (ShortVideoFragment) channel.getChildFragmentManager().findFragmentById(R.id.container);
+        return (ViewPager) ((ViewGroup) activity.findViewById(R.id.newsContainer)).getChildAt(0);
     }
 
     private TikTokShortVideoAdapter.TikTokHolder holder(ShortVideoFragment page, int position) {
@@ -95,6 +105,54 @@ public class ShortVideoFragmentTest {
                 && newest.getString("post_id").equals(r.getString("uid"))));
         assertEquals(older.getString("order"), SharedPreferencesHelper.getInstance(page.requireActivity()).getKeyStringValue("last_post_id", ""));
         CloudBlobRequest.getInstance().setToken(null);
+    }
+
+    @Test
+    public void theShortVideoTabPlaysNothingUntilItIsChosen() {
+        JSONObject post = videos.addPost(author, "Only", "/video/only.mp4");
+        ViewPager pager = launch("推荐");
+        Fragment channel = ((ContributeMainAdapter) pager.getAdapter()).getItem(1);
+        long settled = System.currentTimeMillis() + 300;
+        CmsServerRule.await(() -> System.currentTimeMillis() > settled);
+        assertTrue(channel.getChildFragmentManager().getFragments().isEmpty());
+        assertTrue(videos.records.isEmpty());
+
+        ((View) ((CommonNavigator) ((ViewGroup) pager.getRootView().findViewById(R.id.magicIndicator)).getChildAt(0)).getPagerTitleView(1)).performClick();
+        CmsServerRule.await(() -> channel.getChildFragmentManager().findFragmentById(R.id.container) != null
+                && ((ShortVideoFragment) channel.getChildFragmentManager().findFragmentById(R.id.container)).mVideoView.isPlaying());
+        CmsServerRule.await(() -> videos.records.stream().anyMatch(r -> r.getString("path").endsWith("/video/play")
+                && post.getString("post_id").equals(r.getString("uid"))));
+    }
+
+    @Test
+    public void theNextButtonWalksTwelvePostsEachShowingItsOwnLikeAndCollectState() {
+        JSONObject viewer = cms.server.members.add("13911111111", "pw", "Viewer");
+        CloudBlobRequest.getInstance().setToken(cms.server.members.login(viewer));
+        for (int i = 1; i <= 12; i++) { // post i at position 12 - i: liked at 0, 3, 6, 9 and collected at 0, 4, 8
+            String id = videos.addPost(author, "Video " + i, "/video/" + i + ".mp4").getString("post_id");
+            videos.likes.put(id, i % 3 == 0 ? new HashSet<>(Set.of(viewer.getString("id"))) : new HashSet<>());
+            videos.collects.put(id, i % 4 == 0 ? new HashSet<>(Set.of(viewer.getString("id"))) : new HashSet<>());
+        }
+        ShortVideoFragment page = openChannel();
+        CmsServerRule.await(() -> page.mAdapter.getItemCount() == 10 && page.mVideoView.isPlaying());
+        ((SmartRefreshLayout) page.mViewPagerImpl.getParent().getParent()).autoLoadMore();
+        CmsServerRule.await(() -> page.mAdapter.getItemCount() == 12);
+        for (int position = 0; position < 12; position++) {
+            int shown = position;
+            if (shown > 0) {
+                page.requireView().findViewById(R.id.ivNexts).performClick();
+            }
+            CmsServerRule.await(() -> page.currentPos == shown
+                    && icon(page, shown, R.id.ivLike) == ((12 - shown) % 3 == 0 ? R.mipmap.iv_like_red : R.mipmap.iv_like_white_solid)
+                    && icon(page, shown, R.id.ivCollect) == ((12 - shown) % 4 == 0 ? R.mipmap.iv_collect_yellow : R.mipmap.iv_collect_white_solid));
+        }
+        page.requireView().findViewById(R.id.ivNexts).performClick();
+        assertEquals(page.getString(R.string.have_bottom), ShadowToast.getTextOfLatestToast());
+        CloudBlobRequest.getInstance().setToken(null);
+    }
+
+    private static int icon(ShortVideoFragment page, int position, int id) {
+        return shadowOf(((ImageView) page.mAdapter.getViewByPosition(position, id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
