@@ -69,8 +69,12 @@ public abstract class BaseLiveNewsItemFragment<T extends View> extends BaseFragm
         });
     }
 
+    /** An empty list shows the no-data view from the first load, as after a pull. */
     @Override
     protected void afterViewInit() {
+        if (getNewsItemCount() == 0) {
+            loadingView.loadNoData();
+        }
     }
 
     @Override

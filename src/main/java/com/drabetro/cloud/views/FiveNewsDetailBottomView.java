@@ -2,18 +2,31 @@ package com.drabetro.cloud.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.iybtvcn.R;
 
-/** The news-feed article's bottom bar: a back button that closes the screen. */
+/** The news-feed article's bottom bar: a back button that closes the screen, and share for the bound item. */
 public class FiveNewsDetailBottomView extends LinearLayout {
 
     private NewItem newItem;
 
-    public FiveNewsDetailBottomView(Context context, AttributeSet attrs) {
+    public FiveNewsDetailBottomView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         addView(FiveNewsDetailTopView.backButton(context));
+        TextView share = new TextView(context);
+        share.setText(R.string.bottom_share);
+        share.setPadding(24, 24, 24, 24);
+        share.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OldNewsDetailBottomView.share(context, newItem);
+            }
+        });
+        addView(share);
     }
 
     public void bindData(NewItem newItem) {

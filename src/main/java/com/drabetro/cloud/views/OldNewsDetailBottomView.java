@@ -93,18 +93,24 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
     }
 
     private void share() {
-        OnekeyShare share = new OnekeyShare();
-        if (newsDetail != null) {
-            share.setTitle(newsDetail.getTitle());
-            share.setUrl(newsDetail.getShare_url());
-            share.setImageUrl(newsDetail.getShare_image());
-            share.setText(newsDetail.getSummary());
-        } else {
-            NewItem item = listener != null ? listener.getNewItem() : newItem;
-            share.setTitle(item.getTitle());
-            share.setUrl(item.getUrl());
-            share.setImageUrl(item.getThumb());
+        if (newsDetail == null) {
+            share(getContext(), listener != null ? listener.getNewItem() : newItem);
+            return;
         }
+        OnekeyShare share = new OnekeyShare();
+        share.setTitle(newsDetail.getTitle());
+        share.setUrl(newsDetail.getShare_url());
+        share.setImageUrl(newsDetail.getShare_image());
+        share.setText(newsDetail.getSummary());
         share.show(getContext());
+    }
+
+    /** Shares a news item's title, address and image through the share panel. */
+    static void share(Context context, NewItem item) {
+        OnekeyShare share = new OnekeyShare();
+        share.setTitle(item.getTitle());
+        share.setUrl(item.getUrl());
+        share.setImageUrl(item.getThumb());
+        share.show(context);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.interact.DetailPicPreviewActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailNNFNewsItemFiveActivityTest {
@@ -40,6 +42,8 @@ public class DetailNNFNewsItemFiveActivityTest {
         info.relatedNews[0].title = "Snow";
         NewItem item = new NewItem();
         item.setNnfNewsInfo(info);
+        item.setTitle("Rain ends");
+        item.setUrl("http://news/1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailNNFNewsItemFiveActivity.class).putExtra("newItem", item);
         activity = Robolectric.buildActivity(DetailNNFNewsItemFiveActivity.class, intent).setup().get();
         web = activity.findViewById(R.id.nnf_webview);
@@ -57,6 +61,11 @@ public class DetailNNFNewsItemFiveActivityTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         pageFinished();
         assertEquals(View.GONE, loading.getVisibility());
+        ViewGroup bottom = activity.findViewById(R.id.five_detail_news_bottom_view);
+        bottom.getChildAt(1).performClick();
+        assertEquals("Rain ends\nhttp://news/1", ShadowToast.getTextOfLatestToast());
+        bottom.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

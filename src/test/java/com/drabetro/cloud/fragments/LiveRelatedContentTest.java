@@ -25,6 +25,7 @@ import com.drabetro.iybtvcn.R;
 import com.drabetro.testing.CmsServerRule;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -125,6 +126,10 @@ public class LiveRelatedContentTest {
         open(603, 1);
         LoadingView loading = related.getView().findViewById(R.id.loading_view);
         awaitMessage(loading, R.string.load_no_data);
+        cms.server.live.setRelated(605, "2", Collections.emptyList());
+        open(605, 1);
+        CmsServerRule.await(() -> child() != null && child().getView() != null);
+        awaitMessage(child().getView().findViewById(R.id.loading_view), R.string.load_no_data);
         open(604, 1);
         LoadingView failed = related.getView().findViewById(R.id.loading_view);
         awaitMessage(failed, R.string.load_failed_retry);
