@@ -1,6 +1,7 @@
 package com.drabetro.client.ui.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.drabetro.client.event.LoginEvent;
+import com.drabetro.client.utils.AccountUtils;
 import com.drabetro.client.utils.CustomToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,10 +54,11 @@ public abstract class LoginModuleActivity<VB extends ViewBinding> extends Fragme
 
     protected abstract void afterInitView();
 
-    /** Login answer: a logged-in user closes the login screens; a refusal shows the server's message. */
+    /** Login answer: a logged-in user is the result ("userId") and closes the login screens; a refusal shows the server's message. */
     public void phoneLogin(boolean isSuccess, String errMsg) {
         if (isSuccess) {
             EventBus.getDefault().post(new LoginEvent(true));
+            setResult(RESULT_OK, new Intent().putExtra("userId", AccountUtils.getUserId(activity)));
             finish();
         } else {
             CustomToastUtils.show(activity, errMsg);

@@ -161,7 +161,7 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
     }
 
     public void passwordLoginClick(View view) {
-        AnimationUtil.setActivityAnimation(activity, new Intent(this, PasswordLoginActivity.class), 0);
+        AnimationUtil.setActivityAnimation(activity, new Intent(this, PasswordLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT), 0);
         finish();
     }
 
@@ -184,6 +184,8 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
         if (isSuccess) {
             Intent intent = new Intent(this, VerifyActivity.class);
             intent.putExtra("phoneNum", phoneNum);
+            // The caller's result is answered by the screen that logs the user in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             AnimationUtil.setActivityAnimation(activity, intent, 0);
             finish();
         }

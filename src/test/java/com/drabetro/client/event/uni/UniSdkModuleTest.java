@@ -12,13 +12,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.client.CloudBlobApplication;
+import com.drabetro.client.R;
 import com.drabetro.client.data.model.DetailParams;
 import com.drabetro.client.data.model.PbVoiceEntity;
 import com.drabetro.client.event.LoginEvent;
+import com.drabetro.client.ui.login.PasswordLoginActivity;
 import com.drabetro.client.ui.login.PhoneLoginActivity;
 import com.drabetro.client.utils.ActivityUtils;
 import com.drabetro.ctmediacloud.CloudBlobRequest;
@@ -126,22 +129,32 @@ public class UniSdkModuleTest {
     @Test
     public void loginOpensTheLoginScreenAndAnswersItsResultOrALoginEvent() {
         call("{key:'login'}");
-        ShadowActivity.IntentForResult login = screen.getNextStartedActivityForResult();
-        assertEquals(PhoneLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        screen.receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("userId", "5"));
-        assertEquals("登录成功", answers.get(0).getString("message"));
+        Intent login = screen.getNextStartedActivityForResult().intent;
+        assertEquals(PhoneLoginActivity.class.getName(), login.getComponent().getClassName());
+        screen.receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertEquals("登录失败", answers.get(0).getString("message"));
+
+        EventBus.getDefault().post(new LoginEvent(true));
+        assertEquals("登录成功", answers.get(1).getString("message"));
+        host.stop(); // as the login screens cover the mini program
+        EventBus.getDefault().post(new LoginEvent(true));
+        assertEquals(2, answers.size());
+
+        cms.server.members.add("13900001111", "secret", "Li");
         call("{key:'login'}");
-        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertEquals("登录失败", answers.get(1).getString("message"));
-
-        EventBus.getDefault().post(new LoginEvent(true));
-        assertEquals("登录成功", answers.get(2).getString("message"));
-        host.stop();
-        EventBus.getDefault().post(new LoginEvent(true));
-        assertEquals(3, answers.size());
+        login = screen.getNextStartedActivityForResult().intent;
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, login).setup().get();
+        phone.findViewById(R.id.tvPasswordLogin).performClick();
+        Intent next = shadowOf(phone).getNextStartedActivity();
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        PasswordLoginActivity password = Robolectric.buildActivity(PasswordLoginActivity.class, next).setup().get();
+        ((EditText) password.findViewById(R.id.etPhone)).setText("13900001111");
+        ((EditText) password.findViewById(R.id.etPassword)).setText("secret");
+        password.findViewById(R.id.tvLogin).performClick();
+        CmsServerRule.await(password::isFinishing);
         host.start();
-
-        call("{key:'updateUser',code:0,data:{userId:'5',token:'t'}}");
+        screen.receiveResult(login, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        assertEquals("登录成功", answers.get(2).getString("message"));
         assertEquals("已经登录", call("{key:'login'}").getString("message"));
     }
 

@@ -57,6 +57,7 @@ public class PhoneLoginActivityTest {
         Intent next = shadowOf(phone.get()).getNextStartedActivity();
         assertEquals(VerifyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, next.getStringExtra("phoneNum"));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
 
         VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, next).setup().get();
         String code = cms.server.loginApi.codeFor(PHONE);
@@ -73,10 +74,8 @@ public class PhoneLoginActivityTest {
         CmsServerRule.await(verify::isFinishing);
         EventBus.getDefault().unregister(this);
         assertTrue(event.isLoggedIn);
-        phone.destroy();
-        assertEquals(Activity.RESULT_OK, shadowOf(phone.get()).getResultCode());
-        assertEquals(cms.server.members.byAccount(PHONE).getString("id"),
-                shadowOf(phone.get()).getResultIntent().getStringExtra("userId"));
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertEquals(cms.server.members.byAccount(PHONE).getString("id"), shadowOf(verify).getResultIntent().getStringExtra("userId"));
     }
 
     @Test
