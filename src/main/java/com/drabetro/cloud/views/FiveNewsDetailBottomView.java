@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.iybtvcn.R;
@@ -17,16 +16,12 @@ public class FiveNewsDetailBottomView extends LinearLayout {
     public FiveNewsDetailBottomView(final Context context, AttributeSet attrs) {
         super(context, attrs);
         addView(FiveNewsDetailTopView.backButton(context));
-        TextView share = new TextView(context);
-        share.setText(R.string.bottom_share);
-        share.setPadding(24, 24, 24, 24);
-        share.setOnClickListener(new OnClickListener() {
+        addView(FiveNewsDetailTopView.button(context, R.string.bottom_share, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 OldNewsDetailBottomView.share(context, newItem);
             }
-        });
-        addView(share);
+        }));
     }
 
     public void bindData(NewItem newItem) {

@@ -33,16 +33,20 @@ public class FiveNewsDetailTopView extends LinearLayout {
     }
 
     static TextView backButton(final Context context) {
-        TextView back = new TextView(context);
-        back.setText(R.string.five_detail_back);
-        back.setPadding(24, 24, 24, 24);
-        back.setOnClickListener(new OnClickListener() {
+        return button(context, R.string.five_detail_back, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Activity) context).finish();
             }
         });
-        return back;
+    }
+
+    static TextView button(Context context, int text, OnClickListener listener) {
+        TextView button = new TextView(context);
+        button.setText(text);
+        button.setPadding(24, 24, 24, 24);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     public void bindData(NewItem newItem) {
