@@ -63,6 +63,11 @@ public class CmsServer {
             return value;
         }
 
+        /** The url made whole with the host asked when it is a path on this server. */
+        public String whole(String url) {
+            return url != null && url.startsWith("/") ? "http://" + headers.get("host") + url : url;
+        }
+
         public String require(String name) throws ApiException {
             String value = param(name);
             if (value == null || value.isEmpty()) {

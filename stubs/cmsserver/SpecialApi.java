@@ -61,10 +61,7 @@ public class SpecialApi {
     /** A copy of item whose "url", if it starts with "/", is made whole with the host asked. */
     static JSONObject withHost(JSONObject item, CmsServer.Request request) {
         JSONObject copy = (JSONObject) item.clone();
-        String url = item.getString("url");
-        if (url != null && url.startsWith("/")) {
-            copy.put("url", "http://" + request.headers.get("host") + url);
-        }
+        copy.put("url", request.whole(item.getString("url")));
         return copy;
     }
 }

@@ -134,14 +134,10 @@ public class VideoApi {
         view.put("collect_count", collects.getOrDefault(id, Set.of()).size());
         view.put("is_followed", InteractApi.follows(members.byToken(request.token()), post.getString("user_id")));
         JSONObject payload = new JSONObject(new HashMap<>(post.getJSONObject("payload")));
-        payload.put("video_url", absolute(payload.getString("video_url"), request));
-        view.put("share_link", absolute(post.getString("share_link"), request));
+        payload.put("video_url", request.whole(payload.getString("video_url")));
+        view.put("share_link", request.whole(post.getString("share_link")));
         view.put("payload", payload);
         return view;
-    }
-
-    private static String absolute(String url, CmsServer.Request request) {
-        return url != null && url.startsWith("/") ? "http://" + request.headers.get("host") + url : url;
     }
 
     private String memberId(CmsServer.Request request) {
