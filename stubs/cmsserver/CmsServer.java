@@ -125,6 +125,11 @@ public class CmsServer {
         return this;
     }
 
+    /** The endpoint at path. */
+    public Api api(String path) {
+        return routes.get(path);
+    }
+
     public CmsServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

@@ -220,11 +220,12 @@ public class UniSdkModule extends UniModule {
                     try {
                         Intent systemAlbumIntent = new Intent(Intent.ACTION_PICK, null);
                         systemAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*");
+                        // The upload of the picked file answers the caller.
                         ((Activity)mUniSDKInstance.getContext()).startActivityForResult(systemAlbumIntent, REQUEST_SYSTEM_RESOURCE_CODE);
-                        callbackSuccess(new JSONObject(),"");
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendFailResult(context, callback);
                     }
                 }
                 break;
@@ -233,10 +234,10 @@ public class UniSdkModule extends UniModule {
                     try {
                         Intent systemAudioIntent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
                         ((Activity)mUniSDKInstance.getContext()).startActivityForResult(systemAudioIntent, REQUEST_RECORD_AUDIO_CODE);
-                        callbackSuccess(new JSONObject(),"");
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendFailResult(context, callback);
                     }
                 }
                 break;

@@ -32,6 +32,7 @@ public class UniSdkUpdateUserInfo extends UniSdkModuleInvoker {
 
         } catch (Exception e) {
             e.printStackTrace();
+            answer(callback, -1, new JSONObject(), "保存失败");
         }
 
     }

@@ -192,11 +192,16 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
     }
 
     @Override
+    public void finish() {
+        // Sets the current user id as the result on every way out, whatever the outcome; finish hands it on.
+        setResult(-1, new Intent().putExtra("userId", AccountUtils.getUserId(activity)));
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Sets the current user id as the result on every destroy, whatever the outcome.
-        setResult(-1, new Intent().putExtra("userId", AccountUtils.getUserId(activity)));
     }
 
     /**

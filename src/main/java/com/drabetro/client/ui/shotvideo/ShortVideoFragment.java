@@ -510,7 +510,8 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
         if (!StringUtils.isEmpty(blogWorksEntity.trackId)) {
             // Fraction of the video reached. For example, position 15,000 ms of 60,000 ms gives
             // 0.25. It is only reported for items that carry a trackId.
-            float playPercentage = ((float) mVideoView.getCurrentPosition()) / mVideoView.getDuration();
+            // Nothing is reached of a video not yet prepared (duration 0).
+            float playPercentage = mVideoView.getDuration() > 0 ? ((float) mVideoView.getCurrentPosition()) / mVideoView.getDuration() : 0f;
             StatisticalUtils.getInstance().StatisticalTJReadDurationAndPercent(activity, blogWorksEntity.trackId, videoTime, playPercentage);
         }
         DetailRequest.getInstance(activity.getApplicationContext()).videoStatistics(true, videoTime, blogWorksEntity.postId, null);
@@ -690,8 +691,8 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
     private void startPlay(int position) {
         setStatusStyle(position);
         MatomoUtils.getInstance().MatomoTJ(activity, MatomoUtils.MATOMO_PV, mAdapter.getItem(position).userId, mAdapter.getItem(position).postId);//记录matome播放
-        if (mAdapter.getData() != null && !StringUtils.isEmpty(mAdapter.getData().get(currentPos).trackId)) {
-            StatisticalUtils.getInstance().StatisticalTJ(activity, StatisticalUtils.STATISTICAL_VIEW, mAdapter.getData().get(currentPos).trackId);
+        if (mAdapter.getData() != null && !StringUtils.isEmpty(mAdapter.getData().get(position).trackId)) {
+            StatisticalUtils.getInstance().StatisticalTJ(activity, StatisticalUtils.STATISTICAL_VIEW, mAdapter.getData().get(position).trackId);
         }
         View itemView = null;
         // Walks the attached item views to find the one whose holder matches the position. If that
@@ -767,6 +768,10 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                 blogWorksEntity.isCollect = related.isCollect;
                 videoViewModel.params.list.set(position, blogWorksEntity);
                 View itemView = mViewPagerImpl.getLayoutManager().findViewByPosition(position);
+                // A page scrolled away before the answer came shows the state when it is bound again.
+                if (itemView == null) {
+                    return;
+                }
                 TikTokShortVideoAdapter.TikTokHolder holder = ((TikTokShortVideoAdapter.TikTokHolder) itemView.getTag());
 
                 holder.ivLike.setImageResource(blogWorksEntity.isLiked ? R.mipmap.iv_like_red : R.mipmap.iv_like_white_solid);
@@ -797,8 +802,13 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                     //更新UI
                     blogWorksEntity.collectCount = blogWork.collectCount;
                     blogWorksEntity.enableComment = blogWork.enableComment;
+                    blogWorksEntity.relateJournalists = blogWork.relateJournalists;
                     videoViewModel.params.list.set(position, blogWorksEntity);
                     View itemView = mViewPagerImpl.getLayoutManager().findViewByPosition(position);
+                    // A page scrolled away shows the stored state when it is bound again.
+                    if (itemView == null) {
+                        return;
+                    }
                     TikTokShortVideoAdapter.TikTokHolder holder = ((TikTokShortVideoAdapter.TikTokHolder) itemView.getTag());
                     holder.tvCollect.setText(blogWorksEntity.collectCount > 0 ? Common.friendlyPv(blogWorksEntity.collectCount) : getString(R.string.collect));
                     if (blogWork.enableComment) {
@@ -813,7 +823,6 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                         holder.tvSendComment.setText(R.string.comment_close);
                     }
 
-                    blogWorksEntity.relateJournalists = blogWork.relateJournalists;
                     // An empty journalist list hides the related-journalists view.
                     if (blogWork.relateJournalists == null || blogWork.relateJournalists.size() == 0) {
                         holder.detailRelateJournalistsView.setVisibility(View.GONE);
@@ -1264,8 +1273,11 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
     @Override
     public void deleteResult(boolean success) {
         BlogWorksEntity blogWorksEntity = mAdapter.getItem(currentPos);
-        blogWorksEntity.delete = true;
-        EventBus.getDefault().post(blogWorksEntity);
+        // Only a delete that succeeded marks the item and tells the other screens.
+        if (success) {
+            blogWorksEntity.delete = true;
+            EventBus.getDefault().post(blogWorksEntity);
+        }
         loadDialog.cancel();
 
         // The screen closes only when the delete succeeded.

@@ -87,10 +87,12 @@ public class UniSdkModuleTest {
         return answers.get(count - 1);
     }
 
-    /** Asks for the storage permission, then picks a file holding text. */
+    /** Asks for the storage permission, then picks a file holding text; only its upload answers. */
     private void pick(String text) throws Exception {
         shadowOf(host.get().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertEquals(0, call("{key:'getSystemResource'}").getIntValue("code"));
+        int before = answers.size();
+        call("{key:'getSystemResource'}");
+        assertEquals(before, answers.size());
         Intent pick = screen.getNextStartedActivityForResult().intent;
         File file = File.createTempFile("pick", ".txt");
         Files.write(file.toPath(), text.getBytes());
@@ -107,7 +109,7 @@ public class UniSdkModuleTest {
         assertEquals(id, call("{key:'getUserInfo'}").getJSONObject("data").getString("userId"));
 
         pick("picked");
-        JSONObject answer = await(5);
+        JSONObject answer = await(4);
         try (InputStream in = new URL(answer.getString("url")).openStream()) {
             assertArrayEquals("picked".getBytes(), in.readAllBytes());
         }
@@ -121,7 +123,7 @@ public class UniSdkModuleTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         pick("x");
-        JSONObject answer = await(2); // nobody is logged in
+        JSONObject answer = await(1); // nobody is logged in
         assertFalse(answer.getBooleanValue("state"));
         assertEquals("上传失败", answer.getString("msg"));
     }

@@ -100,6 +100,7 @@ public class PhoneLoginActivityTest {
 
         EventBus.getDefault().post(new LoginEvent(true));
         assertTrue(phone.isFinishing());
+        assertEquals(AccountUtils.getUserId(phone), shadowOf(phone).getResultIntent().getStringExtra("userId"));
     }
 
     @Test

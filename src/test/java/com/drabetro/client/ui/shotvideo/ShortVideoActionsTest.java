@@ -35,6 +35,7 @@ import com.drabetro.testing.CmsServerRule;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import cmsserver.CmsServer;
 import cmsserver.InteractApi;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -155,6 +157,13 @@ public class ShortVideoActionsTest {
             assertEquals(host.getString(R.string.followed), text(page.mAdapter.getViewByPosition(position, R.id.tvFollow)));
         }
         await(() -> page.currentPos == 9);
+        CmsServer.Api related = cms.server.api("/peony/v3/contents/related");
+        cms.server.route("/peony/v3/contents/related", request -> { // page 0's state comes back after 9 is shown again
+            LockSupport.parkNanos(300_000_000L);
+            return related.handle(request);
+        });
+        ((ViewPager2) page.mViewPagerImpl.getParent()).setCurrentItem(0, false);
+        ((ViewPager2) page.mViewPagerImpl.getParent()).setCurrentItem(9, false);
         page.mAdapter.getViewByPosition(9, R.id.tvFollow).performClick();
         await(() -> host.getString(R.string.attention).equals(text(page.mAdapter.getViewByPosition(9, R.id.tvFollow))));
         assertEquals(host.getString(R.string.cancel_follow_success), getTextOfLatestToast());
@@ -236,6 +245,7 @@ public class ShortVideoActionsTest {
             assertEquals(host.getString(R.string.delete_content), text(getLatestDialog().findViewById(R.id.tvDialogTitle)));
             getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
             await(() -> member == author ? host.isFinishing() : "not your post".equals(getTextOfLatestToast()));
+            assertEquals(member == author, posted.stream().anyMatch(item -> item.delete));
         }
         assertTrue(post.getBooleanValue("deleted"));
     }

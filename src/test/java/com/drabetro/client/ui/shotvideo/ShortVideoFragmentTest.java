@@ -83,7 +83,7 @@ public class ShortVideoFragmentTest {
 
     @Test
     public void channelPlaysTheServersVideosWithTheMembersStateAndReportsEachOneLeft() {
-        JSONObject older = videos.addPost(author, "Older", "/video/older.mp4");
+        JSONObject older = videos.addPost(author, "Older", "/video/older.mp4").fluentPut("track_id", "t-older");
         JSONObject newest = videos.addPost(author, "Newest", "/video/newest.mp4");
         JSONObject member = cms.server.members.add("13911111111", "pw", "Viewer");
         CloudBlobRequest.getInstance().setToken(cms.server.members.login(member));
@@ -103,6 +103,7 @@ public class ShortVideoFragmentTest {
         CmsServerRule.await(() -> page.currentPos == 1 && page.mVideoView.getParent() == holder(page, 1).video_container);
         CmsServerRule.await(() -> videos.records.stream().anyMatch(r -> r.getString("path").endsWith("/statistics/duration")
                 && newest.getString("post_id").equals(r.getString("uid"))));
+        CmsServerRule.await(() -> videos.records.stream().anyMatch(r -> "view".equals(r.getString("action")) && "t-older".equals(r.getString("track_id"))));
         assertEquals(older.getString("order"), SharedPreferencesHelper.getInstance(page.requireActivity()).getKeyStringValue("last_post_id", ""));
         CloudBlobRequest.getInstance().setToken(null);
     }
