@@ -247,6 +247,8 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
                 if (child.getMenuid() == children.get(i).getMenuid()) {
                     children.remove(i);
                     pendingFragments.remove(i);
+                    // The next entry has moved to i.
+                    i--;
                 }
             }
             refreshFragments();

@@ -55,10 +55,9 @@ public class NewsSliderAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		ImageView img = imageViews.get(position);
-		// With a single item, position is used directly as the item index, so only position 0 maps
-		// to it.
+		// With a single item, every page shows it.
 		if (items.size() == 1) {
-			ImageLoaderUtils.displayImage(container.getContext(), items.get(position).getThumb(), img, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
+			ImageLoaderUtils.displayImage(container.getContext(), items.get(0).getThumb(), img, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
 		} else if (position ==0) {
 			ImageLoaderUtils.displayImage(container.getContext(), items.get(items.size()-1).getThumb(), img, R.drawable.loading_top_default_bg, ImageOptionsUtils.getListOptions(4));
 		}else if (position ==items.size()+1) {

@@ -70,7 +70,7 @@ public class PicPreviewViewPagerAdapter extends PagerAdapter {
 		// Placeholder shown until the loader delivers the image.
 		photoView.setImageResource(R.drawable.loading_top_default_bg);
 		if (imageUrls.get(position).startsWith("http://")||imageUrls.get(position).startsWith("https://")||imageUrls.get(position).startsWith("www.")) {
-			ImageLoaderUtils.displayImage(container.getContext(), imageUrls.get(position), photoView, R.drawable.loading_more_default_bg, displayOptions);
+			ImageLoaderUtils.displayImage(container.getContext(), (imageUrls.get(position).startsWith("www.") ? "http://" : "") + imageUrls.get(position), photoView, R.drawable.loading_more_default_bg, displayOptions);
 		}else {
 			ImageLoaderUtils.displayImage(container.getContext(), "file://"+imageUrls.get(position), photoView, R.drawable.loading_more_default_bg, displayOptions);
 		}

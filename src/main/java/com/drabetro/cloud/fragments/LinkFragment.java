@@ -119,23 +119,25 @@ public class LinkFragment extends BaseFragment implements LoadingView.RetryListe
             newsDetail.setSummary(newsDetail.getTitle());
         }
         // Values from the page's getShareInfo take priority. Each empty field falls back to the
-        // value on the passed entity. Content is used for both content and summary.
+        // value on the passed entity, or without one on the page's. Content is used for both
+        // content and summary.
+        NewsDetailEntity fallback = this.newsDetail != null ? this.newsDetail : newsDetail;
         if (shareEntity != null) {
             newsDetail.setTitle(
                     TextUtils.isEmpty(shareEntity.getTitle()) ?
-                            this.newsDetail.getTitle() : shareEntity.getTitle());
+                            fallback.getTitle() : shareEntity.getTitle());
             newsDetail.setShare_url(
                     TextUtils.isEmpty(shareEntity.getUrl()) ?
-                            this.newsDetail.getShare_url() : shareEntity.getUrl());
+                            fallback.getShare_url() : shareEntity.getUrl());
             newsDetail.setShare_image(
                     TextUtils.isEmpty(shareEntity.getImage()) ?
-                            this.newsDetail.getShare_image() : shareEntity.getImage());
+                            fallback.getShare_image() : shareEntity.getImage());
             newsDetail.setContent(
                     TextUtils.isEmpty(shareEntity.getContent()) ?
-                            this.newsDetail.getContent() : shareEntity.getContent());
+                            fallback.getContent() : shareEntity.getContent());
             newsDetail.setSummary(
                     TextUtils.isEmpty(shareEntity.getContent()) ?
-                            this.newsDetail.getSummary() : shareEntity.getContent());
+                            fallback.getSummary() : shareEntity.getContent());
         }
         // The content id always comes from the passed entity, so it stays the same after in-page
         // navigation.
@@ -385,8 +387,6 @@ public class LinkFragment extends BaseFragment implements LoadingView.RetryListe
                         webView.reload();
                     }
                 }
-            } else {
-                onTabResumeFragment();
             }
             onTabResumeFragment();
         } else {
@@ -423,10 +423,11 @@ public class LinkFragment extends BaseFragment implements LoadingView.RetryListe
         }
         // Copied to a local so the posted runnable uses this parse result.
         ShareEntity entity = shareEntity;
-        if (entity == null || shareListener == null)
+        if (shareListener == null)
             return;
+        // Info that does not parse is a failed result.
         currentActivity.runOnUiThread(
-                () -> shareListener.onShareResult(true, entity));
+                () -> shareListener.onShareResult(entity != null, entity));
     }
 
     public void setShareListener(ShareResultListener shareListener) {

@@ -201,6 +201,9 @@ public class LiveChatFragment extends BaseFragment implements PullToRefreshBases
                     @Override
                     public void onFailure(String msg) {
                         updateListState(null, direction);
+                        // A failed load says nothing of older messages: they can still be loaded.
+                        if (direction == 1)
+                            listView.setHasMoreData(true);
                         if (adapter.getCount() == 0) {
                             loadingView.loadFailed();
                         } else{

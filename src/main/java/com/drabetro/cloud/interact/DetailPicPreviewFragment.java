@@ -86,8 +86,8 @@ public class DetailPicPreviewFragment extends BaseFragment implements ViewPager.
         BgTool.setTextBgIcon(currentActivity, saveButton, R.string.txicon_down, R.color.color_666666);
 
         // The entry slide starts at translationOffset, which is only set by setImagesWithLayout.
-        // Call that before the view is built, or the pager does not move and the alpha below
-        // divides by a zero offset.
+        // Call that before the view is built, or the pager does not move and the background
+        // stays opaque.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(viewPager, "translationY", translationOffset, 0);
         objectAnimator.setDuration(400);
         objectAnimator.start();
@@ -96,8 +96,8 @@ public class DetailPicPreviewFragment extends BaseFragment implements ViewPager.
                 float fraction = (float) animation.getAnimatedValue();
                 // The animated value is a pixel translation, not a fraction. Background alpha
                 // grows as it nears 0: with an offset of 300, a value of 150 gives 255 * (1 -
-                // 150/300) = 127.
-                currentActivity.getWindow().getDecorView().getBackground().setAlpha((int) (255 * (1 - Math.abs(fraction) / Math.abs(translationOffset))));
+                // 150/300) = 127. Without an offset there is no slide, and it is 255.
+                currentActivity.getWindow().getDecorView().getBackground().setAlpha(translationOffset == 0 ? 255 : (int) (255 * (1 - Math.abs(fraction) / Math.abs(translationOffset))));
             }
         });
 

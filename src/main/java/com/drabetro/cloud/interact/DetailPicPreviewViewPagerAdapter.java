@@ -94,7 +94,7 @@ public class DetailPicPreviewViewPagerAdapter extends PagerAdapter {
             TouchImageView iv = imageViews.get(position);
             iv.setImageResource(R.drawable.loading_top_default_bg);
             if (imageUrls.get(position).startsWith("http://") || imageUrls.get(position).startsWith("https://") || imageUrls.get(position).startsWith("www."))
-                ImageLoadUtils.displayImage(container.getContext(), imageUrls.get(position), iv, R.drawable.loading_more_default_bg, displayOptions);
+                ImageLoadUtils.displayImage(container.getContext(), (imageUrls.get(position).startsWith("www.") ? "http://" : "") + imageUrls.get(position), iv, R.drawable.loading_more_default_bg, displayOptions);
             else
                 ImageLoadUtils.displayImage(container.getContext(), "file://" + imageUrls.get(position), iv, R.drawable.loading_more_default_bg, displayOptions);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The footer above uses

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cmsserver.CmsServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
@@ -81,6 +83,11 @@ public class LiveRoomActivityTest {
         }
         open(502);
         awaitCount(10);
+        CmsServer.Api content = cms.server.api("/api/live/content");
+        cms.server.route("/api/live/content", request -> { // the first load of older messages fails
+            cms.server.route("/api/live/content", content);
+            throw new CmsServer.ApiException("busy");
+        });
         boolean[] loadedAfterShortPage = {false};
         CmsServerRule.await(() -> {
             list.setSelection(list.getCount() - 1);

@@ -67,7 +67,9 @@ public class NewsSliderAdapterTest {
 
     @Test
     public void singleItemShowsThatItem() {
-        List<ImageView> pages = showInPager(activityWithImageLoader(), 1, "file:///A.jpg");
-        assertEquals("file:///A.jpg", uriAskedFor(pages.get(0)));
+        List<ImageView> pages = showInPager(activityWithImageLoader(), 3, "file:///A.jpg");
+        for (ImageView page : pages) {
+            assertEquals("file:///A.jpg", uriAskedFor(page));
+        }
     }
 }

@@ -63,7 +63,7 @@ public class LinkFragmentTest {
         assertEquals(url, cms.server.stat.pageViews.get(0).getString("url"));
 
         LinkFragment fragment = (LinkFragment) web.getJavascriptInterface("MediaClient");
-        fragment.getShareInfo("{\"title\":\"Lottery\",\"url\":\"http://wap/share\",\"image\":\"http://wap/a.png\",\"content\":\"Win\"}");
+        fragment.getShareInfo("{\"title\":\"Lottery\",\"url\":\"http://wap/share\",\"content\":\"Win\"}"); // no image: the page's
         ViewGroup bar = activity.findViewById(R.id.newsdetail_bottom_layout);
         bar.getChildAt(2).performClick();
         assertEquals("Lottery\nhttp://wap/share", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -43,6 +44,8 @@ public class DetailPicPreviewActivityTest {
     @Test
     public void pagingUpdatesCounterAndFooterIsLast() {
         DetailPicPreviewActivity activity = open(1, "http://i/a", "http://i/b", "/c");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the entry slide, none here
+        assertEquals(255, activity.getWindow().getDecorView().getBackground().getAlpha());
         TextView count = activity.findViewById(R.id.picpreview_count);
         ViewPager pager = activity.findViewById(R.id.gallerypreview_viewpager);
         assertEquals("2/3", count.getText().toString());
