@@ -264,8 +264,9 @@ public class UniSdkModule extends UniModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SYSTEM_RESOURCE_CODE || requestCode == REQUEST_RECORD_AUDIO_CODE) {
-            // A cancelled picker or recorder returns no intent
+            // A cancelled picker or recorder returns no intent: nothing is uploaded
             if (data == null) {
+                sendFailResult(mUniSDKInstance.getContext(), callback);
                 return;
             }
             Uri uri = data.getData();

@@ -126,6 +126,9 @@ public class UniSdkModuleTest {
         JSONObject answer = await(1); // nobody is logged in
         assertFalse(answer.getBooleanValue("state"));
         assertEquals("上传失败", answer.getString("msg"));
+        call("{key:'getSystemResource'}");
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(await(2).getBooleanValue("state")); // the picker was cancelled
     }
 
     @Test
