@@ -26,12 +26,10 @@ public class CardNewsPageAdapter extends NewsPageAdapter {
         // "lbs" and "individualization" get their own fragments. Any other type, including null,
         // falls through to the card news list.
         if ("lbs".equals(type)) {
-            CardLocalFragment localFragment = new CardLocalFragment();
-            return localFragment;
+            return new CardLocalFragment();
         }else if ("individualization".equals(type)){
             return new CardPersonalFragment();
         }
-        CardNewsItemFragment fragment = new CardNewsItemFragment();
-        return fragment;
+        return new CardNewsItemFragment();
     }
 }

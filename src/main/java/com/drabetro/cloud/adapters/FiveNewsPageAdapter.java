@@ -28,13 +28,11 @@ public class FiveNewsPageAdapter extends NewsPageAdapter {
     protected BaseFragment createFragmentByType(String type) {
         // Unmatched types, including null, get the Five news list fragment.
         if ("lbs".equals(type)) {
-            FiveLocalFragment localFragment = new FiveLocalFragment();
-            return localFragment;
+            return new FiveLocalFragment();
         }else if ("individualization".equals(type)){
             return new FivePersonalFragment();
         }
-        FiveNewsItemFragment fragment = new FiveNewsItemFragment();
-        return fragment;
+        return new FiveNewsItemFragment();
     }
 
     /**

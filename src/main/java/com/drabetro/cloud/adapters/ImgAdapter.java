@@ -2,7 +2,6 @@ package com.drabetro.cloud.adapters;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class ImgAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View page = pageViews.get(position);
-		((ViewPager) container).removeView(page);
+		container.removeView(page);
 	}
 
 	@Override
@@ -51,8 +50,8 @@ public class ImgAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	public void clearItems() {

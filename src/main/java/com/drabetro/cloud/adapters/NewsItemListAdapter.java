@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class NewsItemListAdapter extends BaseAdapter {
         }
         NewItem item = getItem(position);
         ((TextView) convertView.findViewById(R.id.news_item_title)).setText(item.getTitle());
-        AppImageUtils.setNewsItemImage(context, item.getThumb(), (ImageView) convertView.findViewById(R.id.news_item_thumb),
+        AppImageUtils.setNewsItemImage(context, item.getThumb(), convertView.findViewById(R.id.news_item_thumb),
                 ImageOptionsUtils.getListOptions(0), R.drawable.loadfail_default_bg);
         return convertView;
     }

@@ -53,8 +53,7 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
      * A separate LinkedList, so callers can reorder it without touching the adapter's list.
      */
     public List<MenuChildEntity> getChildrenCopy() {
-        List<MenuChildEntity> copy = new LinkedList(this.children);
-        return copy;
+        return new LinkedList(this.children);
     }
 
     public ArrayList<MenuChildEntity> getChildren() {
@@ -123,57 +122,57 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
      * Maps the child's type, and for "app" its appid, to a fragment plus argument bundle. Returns
      * null only for a null child.
      */
-    protected BaseFragment createFragment(MenuChildEntity children) {
-        if (children == null) {
+    protected BaseFragment createFragment(MenuChildEntity child) {
+        if (child == null) {
             return null;
         }
         Bundle args = new Bundle();
         BaseFragment fragment = null;
         // getType() is dereferenced directly, so callers filter out null types first.
-        if (children.getType().equals("media")) {
-            args.putInt("menu_id", children.getMenuid());
+        if (child.getType().equals("media")) {
+            args.putInt("menu_id", child.getMenuid());
             fragment = new ReadmeFragment();
-        } else if (children.getType().equals("link")) {
-            args.putString("url", children.getUrl());
+        } else if (child.getType().equals("link")) {
+            args.putString("url", child.getUrl());
             // True only when menuEntity has a non-empty submenu. Fragments built in the
             // constructor run before setMenuEntity can be called, so they always get false.
             args.putBoolean("isInSecondMenu", menuEntity != null && menuEntity.isHaschild() && menuEntity.getSubmenu() != null && menuEntity.getSubmenu().size() > 0);
             fragment = new LinkFragment();
-        } else if (children.getType().equals("stream")) {
-            args.putSerializable("entity", children);
+        } else if (child.getType().equals("stream")) {
+            args.putSerializable("entity", child);
             args.putBoolean("isInSecondMenu", menuEntity != null && menuEntity.isHaschild() && menuEntity.getSubmenu() != null && menuEntity.getSubmenu().size() > 0);
             fragment = new TvBroadcastFragment();
-        } else if (children.getType().equals("lbs")) {
-            args.putSerializable("entity", children);
-            fragment = createFragmentByType(children.getType());
-        } else if (children.getType().equals("individualization")) {
-            args.putSerializable("entity", children);
-            fragment = createFragmentByType(children.getType());
-        } else if (children.getType().equals("individual2")) {
-            args.putSerializable("entity", children);
+        } else if (child.getType().equals("lbs")) {
+            args.putSerializable("entity", child);
+            fragment = createFragmentByType(child.getType());
+        } else if (child.getType().equals("individualization")) {
+            args.putSerializable("entity", child);
+            fragment = createFragmentByType(child.getType());
+        } else if (child.getType().equals("individual2")) {
+            args.putSerializable("entity", child);
             fragment = createIndividualFragment();
-        } else if (children.getType().equals("app")) {
-            switch (children.getAppid()) {
+        } else if (child.getType().equals("app")) {
+            switch (child.getAppid()) {
                 case 209:
                 case 213:
-                    args.putSerializable("entity", children);
+                    args.putSerializable("entity", child);
                     args.putBoolean("isInSecondMenu", menuEntity != null && menuEntity.isHaschild() && menuEntity.getSubmenu() != null && menuEntity.getSubmenu().size() > 0);
                     fragment = new TvBroadcastFragment();
                     break;
                 case 212:
-                    args.putSerializable("entity", children);
+                    args.putSerializable("entity", child);
                     fragment = new ServiceFragment();
                     break;
                 case 308:
-                    args.putSerializable("entity", children);
+                    args.putSerializable("entity", child);
                     fragment = new PublicPlatformFragment();
                     break;
                 case 400:
-                    args.putSerializable("entity", children);
+                    args.putSerializable("entity", child);
                     fragment = new PoliticianFragment();
                     break;
                 case 210:
-                    args.putSerializable("entity", children);
+                    args.putSerializable("entity", child);
                     args.putBoolean("isInSecondMenu", menuEntity != null && menuEntity.isHaschild() && menuEntity.getSubmenu() != null && menuEntity.getSubmenu().size() > 0);
                     fragment = new BrokeTabFragment();
 
@@ -189,24 +188,24 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
 
                 case 10002:
                 case 10015:
-                    args.putString("title", children.getName());
+                    args.putString("title", child.getName());
                     args.putBoolean("isInSecondMenu", menuEntity != null && menuEntity.isHaschild() && menuEntity.getSubmenu() != null && menuEntity.getSubmenu().size() > 0);
                     fragment = createConsultFragment();
                     break;
                 // Unknown app ids, like unknown types below, fall back to the default news list
                 // fragment with the child as "entity".
                 default:
-                    args.putSerializable("entity", children);
+                    args.putSerializable("entity", child);
                     fragment = createFragmentByType(null);
             }
         } else {
-            args.putSerializable("entity", children);
+            args.putSerializable("entity", child);
             fragment = createFragmentByType(null);
         }
         if (fragment != null) {
             // For example, sourceName "Home" and child "Sports" give "Home/Sports". An empty
             // sourceName gives just "Sports".
-            args.putString("pageSource", StringUtils.isEmpty(sourceName) ? children.getName() : sourceName + "/" + children.getName());
+            args.putString("pageSource", StringUtils.isEmpty(sourceName) ? child.getName() : sourceName + "/" + child.getName());
             fragment.setArguments(args);
             fragment.setChangeViewByLink(linkListener);
         }
@@ -295,12 +294,10 @@ public class NewsPageAdapter extends LazyFragmentPagerAdapter {
 
     protected BaseFragment createFragmentByType(String type) {
         if ("lbs".equals(type)) {
-            LocalFragment localFragment = new LocalFragment();
-            return localFragment;
+            return new LocalFragment();
         } else if ("individualization".equals(type)) {
             return new PersonalFragment();
         }
-        NewsItemFragment fragment = new NewsItemFragment();
-        return fragment;
+        return new NewsItemFragment();
     }
 }

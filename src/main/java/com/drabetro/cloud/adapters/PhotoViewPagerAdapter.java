@@ -60,8 +60,8 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	
@@ -76,8 +76,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 		if (images.get(position).getCommendsImgs()==null) {
 			PhotoView photoView = new PhotoView(container.getContext());
 			Glide.with(activity).load(images.get(position).getImage()).into(photoView);
-			// -1, -1 are MATCH_PARENT width and height.
-			container.addView(photoView, -1, -1);
+			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			photoView.setOnPhotoTapListener(new PhotoAttacher.OnPhotoTapListener() {
 				@Override
 				public void onPhotoTap(View view, float x, float y) {
@@ -94,7 +93,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 		}else {
 			// Inflated without a root; the layout params come from addView below.
 			CommendPicsView photoView = (CommendPicsView) LayoutInflater.from(activity).inflate(R.layout.view_commendspics,null);
-			TextView back = (TextView) photoView.findViewById(R.id.commendspics_back);
+			TextView back = photoView.findViewById(R.id.commendspics_back);
 			// Templates 5 and above use the white back icon, earlier ones the grey icon.
 			if (TemplateManager.getTemplates(activity) >= 5) {
 				BgTool.setTextColorAndIcon(activity, back, R.string.text_icon_back, R.color.color_ffffff, true);
@@ -109,7 +108,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
 					AnimationUtil.setActivityAnimation(activity, 1);
 				}
 			});
-			container.addView(photoView, -1, -1);
+			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			photoView.setData(images.get(position).getCommendsImgs(), activity,sourceName);
 			return photoView;
 		}

@@ -55,8 +55,8 @@ public class PicPreviewViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class PicPreviewViewPagerAdapter extends PagerAdapter {
 		}else {
 			ImageLoaderUtils.displayImage(container.getContext(), "file://"+imageUrls.get(position), photoView, R.drawable.loading_more_default_bg, displayOptions);
 		}
-		container.addView(photoView,-1,-1);
+		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return photoView;
 	}
 }

@@ -6,10 +6,10 @@ import android.graphics.drawable.GradientDrawable;
 public class ShapeUtils {
 
     /** A rectangle of one colour; radii as GradientDrawable.setCornerRadii takes them (x, y per corner). */
-    public static GradientDrawable createRectangleGradientDrawable(float[] radius, int color) {
+    public static GradientDrawable createRectangleGradientDrawable(float[] radii, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setCornerRadii(radius);
+        drawable.setCornerRadii(radii);
         drawable.setColor(color);
         return drawable;
     }

@@ -110,14 +110,14 @@ public class LiveChatFragment extends BaseFragment implements PullToRefreshBases
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisiBleItem, int visibleItemCount, int totalItemCount) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Reaching the top while visible clears the new-message tip.
-                if (firstVisiBleItem == 0 && getUserVisibleHint() && chatListener != null) {
+                if (firstVisibleItem == 0 && getUserVisibleHint() && chatListener != null) {
                     chatListener.setNewMessageTip(
                             2, false);
                 }
@@ -155,14 +155,14 @@ public class LiveChatFragment extends BaseFragment implements PullToRefreshBases
     }
 
     /**
-     * Returns an empty array when there is no data. Every item must be a LiveMetaDataEntity.
+     * Returns an empty array when there is no data.
      */
     private String[] extractTexts(LiveContentEntity entity) {
         if (entity == null || entity.getData() == null || entity.getData().size() == 0)
             return new String[]{};
         String[] strings = new String[entity.getData().size()];
         for (int i = 0; i < entity.getData().size(); i++) {
-            strings[i] = ((LiveMetaDataEntity) entity.getData().get(i)).getText();
+            strings[i] = entity.getData().get(i).getText();
         }
         return strings;
     }

@@ -401,9 +401,9 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
      * The transition animation is applied right after starting, as every row that opens a screen
      * here expects.
      */
-    protected void openActivity(Class<?> paramClass) {
-        Intent localIntent = new Intent(currentActivity, paramClass);
-        startActivity(localIntent);
+    protected void openActivity(Class<?> activityClass) {
+        Intent intent = new Intent(currentActivity, activityClass);
+        startActivity(intent);
         AnimationUtil.setActivityAnimation(currentActivity, 0);
     }
 
@@ -637,12 +637,12 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
         memberId = AccountUtils.getMemberId(currentActivity);
         CTMediaCloudRequest.getInstance().requestMemberIntegral(memberId, GoodsDetailEntityData.class,new CmsSubscriber<GoodsDetailEntityData>(currentActivity) {
             @Override
-            public void onSuccess(GoodsDetailEntityData returnJason) {
+            public void onSuccess(GoodsDetailEntityData entity) {
                 // The switch is checked again when the response arrives. A null response or a zero
                 // balance never makes the label visible; it keeps whatever visibility it had.
-                if(ActivityUtils.addBackgroundSwitch(currentActivity, 10010) && returnJason != null && !"0".equals(returnJason.getCredits())) {
+                if(ActivityUtils.addBackgroundSwitch(currentActivity, 10010) && entity != null && !"0".equals(entity.getCredits())) {
                     integral.setVisibility(View.VISIBLE);
-                    integral.setText(getString(R.string.integral) + returnJason.getCredits());
+                    integral.setText(getString(R.string.integral) + entity.getCredits());
                 }
             }
 
@@ -742,7 +742,7 @@ public class MyFragment extends BaseFragment implements CompoundButton.OnChecked
     //==========================缓存大小异步回调=================================/
     public class PackageSizeObserver extends IPackageStatsObserver.Stub {
         @Override
-        public void onGetStatsCompleted(PackageStats pStats, final boolean bool) throws RemoteException {
+        public void onGetStatsCompleted(PackageStats pStats, final boolean succeeded) throws RemoteException {
 
             // The stats value is only a fallback. If reading the folders throws, pStats.cacheSize
             // stays. Otherwise the shown size is the external cache folder plus the image loader's

@@ -93,11 +93,11 @@ public class DetailPicPreviewFragment extends BaseFragment implements ViewPager.
         objectAnimator.start();
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
-                float fraction = (float) animation.getAnimatedValue();
-                // The animated value is a pixel translation, not a fraction. Background alpha
+                float translationY = (float) animation.getAnimatedValue();
+                // The animated value is a pixel translation. Background alpha
                 // grows as it nears 0: with an offset of 300, a value of 150 gives 255 * (1 -
                 // 150/300) = 127. Without an offset there is no slide, and it is 255.
-                currentActivity.getWindow().getDecorView().getBackground().setAlpha(translationOffset == 0 ? 255 : (int) (255 * (1 - Math.abs(fraction) / Math.abs(translationOffset))));
+                currentActivity.getWindow().getDecorView().getBackground().setAlpha(translationOffset == 0 ? 255 : (int) (255 * (1 - Math.abs(translationY) / Math.abs(translationOffset))));
             }
         });
 
@@ -140,10 +140,10 @@ public class DetailPicPreviewFragment extends BaseFragment implements ViewPager.
         }
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**

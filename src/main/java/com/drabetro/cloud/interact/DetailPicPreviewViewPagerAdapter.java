@@ -86,7 +86,7 @@ public class DetailPicPreviewViewPagerAdapter extends PagerAdapter {
         // of 0, so this is not reached.
         if (position == imageUrls.size() - 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.vertical_textview, null);
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return view;
         } else {
             // The same prepared view is reused for its position. destroyItem removes it from the
@@ -97,9 +97,7 @@ public class DetailPicPreviewViewPagerAdapter extends PagerAdapter {
                 ImageLoadUtils.displayImage(container.getContext(), (imageUrls.get(position).startsWith("www.") ? "http://" : "") + imageUrls.get(position), iv, R.drawable.loading_more_default_bg, displayOptions);
             else
                 ImageLoadUtils.displayImage(container.getContext(), "file://" + imageUrls.get(position), iv, R.drawable.loading_more_default_bg, displayOptions);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The footer above uses
-            // MATCH_PARENT for both.
-            container.addView(iv, -1, -2);
+            container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return iv;
         }
     }
@@ -107,7 +105,7 @@ public class DetailPicPreviewViewPagerAdapter extends PagerAdapter {
     /**
      * Each page object is its own view.
      */
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

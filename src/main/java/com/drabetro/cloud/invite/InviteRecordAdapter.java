@@ -57,8 +57,8 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecordAdapte
 
         Holder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.invite_item_name);
-            time = (TextView) view.findViewById(R.id.invite_item_time);
+            name = view.findViewById(R.id.invite_item_name);
+            time = view.findViewById(R.id.invite_item_time);
         }
     }
 }

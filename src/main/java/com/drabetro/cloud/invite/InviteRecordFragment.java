@@ -69,28 +69,28 @@ public class InviteRecordFragment extends BaseFragment implements PullToRefreshB
         LayoutInflater inflater = LayoutInflater.from(currentActivity);
         View sumLayout = inflater.inflate(R.layout.invite_sum_layout, null);
         headerLayout.addView(sumLayout);
-        sumView = (TextView) sumLayout.findViewById(R.id.invite_text_sum);
+        sumView = sumLayout.findViewById(R.id.invite_text_sum);
         sumView.setTextColor(color);
-        int circle = getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP);
+        int cornerRadius = getResources().getDimensionPixelSize(R.dimen.DIMEN_2DP);
         View headerView = LayoutInflater.from(currentActivity).inflate(R.layout.invite_record_table_header, null);
         View itemBg = headerView.findViewById(R.id.invite_table_item_bg);
-        float[] radius = {circle, circle, circle, circle, 0, 0, 0, 0};
-        itemBg.setBackground(ShapeUtils.createRectangleGradientDrawable(radius, color));
+        float[] radii = {cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0, 0, 0};
+        itemBg.setBackground(ShapeUtils.createRectangleGradientDrawable(radii, color));
         headerLayout.addView(headerView);
         refreshableView.addHeaderView(headerLayout);
         adapter = new InviteRecordAdapter(currentActivity);
         refreshableView.setAdapter(adapter);
         //未登录
-        int string, sting2;
-        int image;
+        int messageRes, buttonTextRes;
+        int imageRes;
         // Logged out shows the empty view with a login button. The other states use the "no
         // invites" text with an invite button.
         if (loginState == 4) {
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            image = R.drawable.invite_not_login;
-            string = R.string.no_invite_login;
-            sting2 = R.string.gobacklogin;
+            imageRes = R.drawable.invite_not_login;
+            messageRes = R.string.no_invite_login;
+            buttonTextRes = R.string.gobacklogin;
         } else {
             //没有记录
             if (loginState == 3) {
@@ -99,17 +99,17 @@ public class InviteRecordFragment extends BaseFragment implements PullToRefreshB
                 noRecordLayout.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
-            image = R.drawable.invite_no;
-            string = R.string.no_invite;
-            sting2 = R.string.gobackinvite;
+            imageRes = R.drawable.invite_no;
+            messageRes = R.string.no_invite;
+            buttonTextRes = R.string.gobackinvite;
 
         }
         TextView noRecord = (TextView) findView(R.id.invite_text);
-        noRecord.setText(string);
+        noRecord.setText(messageRes);
         TextView login = (TextView) findView(R.id.invite_login);
-        login.setText(sting2);
+        login.setText(buttonTextRes);
         login.setOnClickListener(this);
-        findView(R.id.invite_image).setBackgroundResource(image);
+        findView(R.id.invite_image).setBackgroundResource(imageRes);
 
     }
 
