@@ -42,8 +42,8 @@ public final class ActivityPasswordLoginBinding implements ViewBinding {
 
     public static ActivityPasswordLoginBinding bind(View root) {
         return new ActivityPasswordLoginBinding((LinearLayout) root,
-                (EditText) root.findViewById(R.id.etPhone),
-                (EditText) root.findViewById(R.id.etPassword),
-                (TextView) root.findViewById(R.id.tvLogin));
+                root.findViewById(R.id.etPhone),
+                root.findViewById(R.id.etPassword),
+                root.findViewById(R.id.tvLogin));
     }
 }

@@ -52,12 +52,12 @@ public final class ActivityPhoneLoginBinding implements ViewBinding {
 
     public static ActivityPhoneLoginBinding bind(View root) {
         return new ActivityPhoneLoginBinding((LinearLayout) root,
-                (LinearLayout) root.findViewById(R.id.clPhoneLogin),
-                (TextView) root.findViewById(R.id.tvPhoneIcon),
-                (EditText) root.findViewById(R.id.etPhoneInput),
-                (TextView) root.findViewById(R.id.tvClean),
-                (TextView) root.findViewById(R.id.tvLoginBtn),
-                (TextView) root.findViewById(R.id.tvPasswordLogin),
-                (ThirdLoginAndPrivacyView) root.findViewById(R.id.thirdLoginAndPrivacyView));
+                root.findViewById(R.id.clPhoneLogin),
+                root.findViewById(R.id.tvPhoneIcon),
+                root.findViewById(R.id.etPhoneInput),
+                root.findViewById(R.id.tvClean),
+                root.findViewById(R.id.tvLoginBtn),
+                root.findViewById(R.id.tvPasswordLogin),
+                root.findViewById(R.id.thirdLoginAndPrivacyView));
     }
 }

@@ -42,8 +42,8 @@ public final class ActivityVerifyBinding implements ViewBinding {
 
     public static ActivityVerifyBinding bind(View root) {
         return new ActivityVerifyBinding((LinearLayout) root,
-                (TextView) root.findViewById(R.id.tvPhone),
-                (EditText) root.findViewById(R.id.etCode),
-                (TextView) root.findViewById(R.id.tvLogin));
+                root.findViewById(R.id.tvPhone),
+                root.findViewById(R.id.etCode),
+                root.findViewById(R.id.tvLogin));
     }
 }

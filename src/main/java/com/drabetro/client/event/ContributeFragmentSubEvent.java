@@ -8,7 +8,7 @@ import java.util.List;
 public class ContributeFragmentSubEvent {
     public String id;
     public String name;
-    public boolean isScend;
+    public boolean isSecond;
     public List<MenuEntity> menuEntities;
     public int position;
 }

@@ -46,12 +46,12 @@ public class BlogWorksEntity {
     }
 
     /** The server's snake_case keys match the fields (fastjson ignores case and underscores). */
-    public static BlogWorksEntity createBlogWorksEntityFromJson(JSONObject o) {
-        BlogWorksEntity e = o == null ? null : o.toJavaObject(BlogWorksEntity.class);
-        if (e != null && e.payLoad != null) {
-            e.videoUrl = e.payLoad.getString("video_url");
-            e.videoThumb = e.payLoad.getString("video_thumb");
+    public static BlogWorksEntity createBlogWorksEntityFromJson(JSONObject json) {
+        BlogWorksEntity entity = json == null ? null : json.toJavaObject(BlogWorksEntity.class);
+        if (entity != null && entity.payLoad != null) {
+            entity.videoUrl = entity.payLoad.getString("video_url");
+            entity.videoThumb = entity.payLoad.getString("video_thumb");
         }
-        return e;
+        return entity;
     }
 }

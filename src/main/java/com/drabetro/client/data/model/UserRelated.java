@@ -7,7 +7,7 @@ public class UserRelated {
     public boolean isLike;
     public boolean isCollect;
 
-    public static UserRelated createUserRelatedFromJson(JSONObject o) {
-        return o.toJavaObject(UserRelated.class); // is_like, is_collect
+    public static UserRelated createUserRelatedFromJson(JSONObject json) {
+        return json.toJavaObject(UserRelated.class); // is_like, is_collect
     }
 }

@@ -307,12 +307,12 @@ public class UniSdkModule extends UniModule {
         callback.invoke(result);
     }
 
-    private void uploadFile(Context activity, UniJSCallback callback, Uri uri) {
-        if (activity == null || callback == null || uri == null) {
+    private void uploadFile(Context context, UniJSCallback callback, Uri uri) {
+        if (context == null || callback == null || uri == null) {
             return;
         }
-        final Dialog dialog = DialogUtils.getInstance(activity).createProgressDialog(activity.getString(R.string.uploading));
-        UploadService.getInstance(activity).resumeUpload(uri, new UploadService.UploadCallback() {
+        final Dialog dialog = DialogUtils.getInstance(context).createProgressDialog(context.getString(R.string.uploading));
+        UploadService.getInstance(context).resumeUpload(uri, new UploadService.UploadCallback() {
             @Override
             public void beginUpload() {
                 if (dialog != null) {
@@ -343,7 +343,7 @@ public class UniSdkModule extends UniModule {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                UniSdkModule.this.sendFailResult(activity, callback);
+                UniSdkModule.this.sendFailResult(context, callback);
             }
         });
     }

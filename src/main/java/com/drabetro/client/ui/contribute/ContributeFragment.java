@@ -224,10 +224,10 @@ public class ContributeFragment extends BaseFragment<FragmentContributeBinding> 
             return;
         }
 
-        // An event with a non-empty name is only a rename; it is applied only when isScend is set
+        // An event with a non-empty name is only a rename; it is applied only when isSecond is set
         // and never reaches the status bar handling below.
         if (event.name != null && !"".equals(event.name)) {
-            if (event.isScend) {
+            if (event.isSecond) {
                 updateTab(event);
             }
             return;

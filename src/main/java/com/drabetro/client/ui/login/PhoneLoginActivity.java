@@ -47,7 +47,7 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
         viewBinding.etPhoneInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                inputText = s;
             }
 
             @Override
@@ -94,9 +94,9 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
                 resetLoginBtn();
                 editStart = viewBinding.etPhoneInput.getSelectionStart();
                 editEnd = viewBinding.etPhoneInput.getSelectionEnd();
-                // temp holds the text before this change. PHONE_LENGTH of 13 is 11 digits plus two
-                // spaces.
-                if (temp.length() > PHONE_LENGTH) {
+                // inputText is the field's own text, so this reads it after the change. PHONE_LENGTH
+                // of 13 is 11 digits plus two spaces.
+                if (inputText.length() > PHONE_LENGTH) {
                     editable.delete(editStart - 1, editEnd);
                     viewBinding.etPhoneInput.setText(editable);
                     viewBinding.etPhoneInput.setSelection(viewBinding.etPhoneInput.getText().length());
@@ -111,7 +111,7 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
 
     private static final int PHONE_LENGTH = 13;
 
-    private CharSequence temp;//监听前的文本
+    private CharSequence inputText;
 
     private void resetLoginBtn() {
         // Spaces are stripped before validation. The clean button shows only when some text
@@ -123,7 +123,7 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
             viewBinding.tvClean.setVisibility(View.VISIBLE);
         // The login button is enabled only for a valid mobile number; otherwise it uses the 75%
         // alpha theme color and is disabled.
-        if (checkoutPhoneNum()) {
+        if (checkPhoneNum()) {
             ViewUtils.setBackground(activity, viewBinding.tvLoginBtn, 0,
                     AppData.getThemeColor(activity), AppData.getThemeColor(activity),
                     getResources().getDimensionPixelSize(R.dimen.qb_px_2));
@@ -136,7 +136,7 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
         }
     }
 
-    private boolean checkoutPhoneNum() {
+    private boolean checkPhoneNum() {
         //是否为有效手机号
         return InputFormatUtils.isMobilPhone(phoneNum);
     }
@@ -194,7 +194,7 @@ public class PhoneLoginActivity extends LoginModuleActivity<ActivityPhoneLoginBi
     @Override
     public void finish() {
         // Sets the current user id as the result on every way out, whatever the outcome; finish hands it on.
-        setResult(-1, new Intent().putExtra("userId", AccountUtils.getUserId(activity)));
+        setResult(RESULT_OK, new Intent().putExtra("userId", AccountUtils.getUserId(activity)));
         super.finish();
     }
 

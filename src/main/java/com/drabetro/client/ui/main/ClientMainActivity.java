@@ -43,7 +43,7 @@ public class ClientMainActivity extends FragmentActivity {
                     TextView tab = new TextView(ClientMainActivity.this);
                     tab.setText(item.name);
                     tab.setOnClickListener(v -> show(item));
-                    bottomBar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+                    bottomBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                     if (bottomBar.getChildCount() == 1) {
                         show(item);
                     }

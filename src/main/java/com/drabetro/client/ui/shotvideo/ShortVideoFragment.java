@@ -3,6 +3,7 @@ package com.drabetro.client.ui.shotvideo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -332,7 +333,7 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
         if (videoViewModel == null && videoViewModel.params == null) {
             return;
         }
-        viewBinding.loadingView.setBackgroundColor(0);
+        viewBinding.loadingView.setBackgroundColor(Color.TRANSPARENT);
         // A null dataType means the screen was opened for a single post by blogId. Pull-to-refresh
         // is disabled, load-more stays on, and the post detail is fetched. Otherwise the list was
         // supplied by the caller and plays at once.
@@ -347,7 +348,7 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
             toCommentReply();
         }
         viewBinding.tvSendComment.setOnClickListener(view -> startCommentReplyActivity());
-        initStatueView();
+        initStatusView();
         ((FrameLayout.LayoutParams) viewBinding.rlTitle.getLayoutParams()).topMargin = StatusBarHelper.getStatusBarHeight(activity);
         viewBinding.ivNexts.setOnClickListener(view -> {
             //打开播放下一条
@@ -427,7 +428,7 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
         activity.finish();
     }
 
-    private void initStatueView() {
+    private void initStatusView() {
         FontUtils.setDefaultTextIcon(getContext(), viewBinding.tvIconUnderReview, R.color.white, R.string.txt_icon_history);
         FontUtils.setDefaultTextIcon(getContext(), viewBinding.tvReasonMoreIcon, R.color.white, R.string.txt_icon_right);
         viewBinding.ivMore.setOnClickListener(view -> {
@@ -759,8 +760,8 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
                 if (code != 0) {
                     return;
                 }
-                JSONObject datajs = JSON.parseObject(result).getJSONObject("data");
-                JSONArray contentsArr = datajs.getJSONArray("contents");
+                JSONObject data = object.getJSONObject("data");
+                JSONArray contentsArr = data.getJSONArray("contents");
                 // Only one content was requested, so only the first entry is read.
                 JSONObject o = contentsArr.getJSONObject(0);
                 UserRelated related = UserRelated.createUserRelatedFromJson(o);
@@ -1038,16 +1039,16 @@ public class ShortVideoFragment extends BaseMvpFragment<FragmentShortVideoBindin
             if (blogWorksEntity == null) {
                 return;
             }
-            boolean aBoolean = blogWorksEntity.isCollect;
-            blogWorksEntity.isCollect = !aBoolean;
-            ((ImageView) mAdapter.getViewByPosition(currentPos, R.id.ivCollect)).setImageResource(aBoolean ? R.mipmap.iv_collect_white_solid : R.mipmap.iv_collect_yellow);
+            boolean collected = blogWorksEntity.isCollect;
+            blogWorksEntity.isCollect = !collected;
+            ((ImageView) mAdapter.getViewByPosition(currentPos, R.id.ivCollect)).setImageResource(collected ? R.mipmap.iv_collect_white_solid : R.mipmap.iv_collect_yellow);
             TextView tvCollect = ((TextView) mAdapter.getViewByPosition(currentPos, R.id.tvCollect));
-            int likeCount = blogWorksEntity.collectCount;
+            int collectCount = blogWorksEntity.collectCount;
             // Same counting as likes. A count of 0 or below shows the plain collect label.
-            likeCount = aBoolean ? (likeCount - 1) : (likeCount + 1);
-            blogWorksEntity.collectCount = likeCount;
-            if (likeCount > 0) {
-                tvCollect.setText("" + likeCount);
+            collectCount = collected ? (collectCount - 1) : (collectCount + 1);
+            blogWorksEntity.collectCount = collectCount;
+            if (collectCount > 0) {
+                tvCollect.setText("" + collectCount);
             } else {
                 tvCollect.setText(R.string.collect);
             }

@@ -1,6 +1,7 @@
 package com.drabetro.client.view.loading;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ public class LoadingView extends FrameLayout {
         super(context, attrs);
         message = new TextView(context);
         message.setGravity(Gravity.CENTER);
-        message.setTextColor(0xFFFFFFFF);
+        message.setTextColor(Color.WHITE);
         addView(message, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 

@@ -140,7 +140,7 @@ public class ContributeFragmentTest {
         event.menuEntities = Collections.singletonList(sub);
         EventBus.getDefault().post(event);
         assertEquals("短视频", title(1).getTextView().getText().toString());
-        event.isScend = true;
+        event.isSecond = true;
         EventBus.getDefault().post(event);
         assertEquals("新名", title(1).getTextView().getText().toString());
 
