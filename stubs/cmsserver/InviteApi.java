@@ -2,7 +2,7 @@
  * Part of the CMS server stand-in: invite codes. Each member's own code follows from its id; a
  * member may enter another member's code once, which records who invited whom and when. The
  * inviter pages through the members it invited. "login" (1 = entering a code needs a login) is
- * the site's invite setting; tests set it.
+ * the site's invite setting.
  */
 package cmsserver;
 

@@ -43,7 +43,7 @@ public class SiteApi {
         JSONObject data = new JSONObject();
         data.put("templates", templates);
         data.put("switches", switches);
-        data.put("wap_url", "http://" + request.headers.get("host") + "/wap");
+        data.put("wap_url", request.whole("/wap"));
         JSONObject aboutPart = new JSONObject();
         aboutPart.put("about", about);
         data.put("about", aboutPart);

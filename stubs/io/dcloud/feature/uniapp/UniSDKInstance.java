@@ -46,14 +46,13 @@ public class UniSDKInstance {
         for (Method m : module.getClass().getMethods()) {
             UniJSMethod mark = m.getAnnotation(UniJSMethod.class);
             if (mark != null && m.getName().equals(method)) {
-                Runnable call = () -> {
+                activity.runOnUiThread(() -> {
                     try {
                         m.invoke(module, args);
                     } catch (ReflectiveOperationException e) {
                         throw new IllegalStateException(e);
                     }
-                };
-                activity.runOnUiThread(call);
+                });
                 return;
             }
         }

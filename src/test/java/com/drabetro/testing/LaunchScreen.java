@@ -46,7 +46,7 @@ public class LaunchScreen {
         Application app = RuntimeEnvironment.getApplication(); // the device reports the app's storage use
         PackageManager pm = app.getPackageManager();
         Shadows.shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES), new PackageStats(app.getPackageName()));
-        Activity activity = (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+        Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
         for (int i = 0; i < 150; i++) { // let the server's answers arrive and the timers run
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

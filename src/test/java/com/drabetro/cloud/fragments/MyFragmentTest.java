@@ -86,7 +86,7 @@ public class MyFragmentTest {
         account.memberid = known ? member.getString("id") : "999";
         account.nickname = "Reader";
         account.cert_state = certState;
-        XmlUtils.getInstance(app).saveKey("account_info", JSON.toJSONString(account));
+        XmlUtils.getInstance(app).saveKey(AccountUtils.ACCOUNT_KEY, JSON.toJSONString(account));
         return member;
     }
 

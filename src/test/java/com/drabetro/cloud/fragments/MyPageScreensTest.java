@@ -97,7 +97,7 @@ public class MyPageScreensTest {
     }
 
     private void saveAccount(String memberId) {
-        XmlUtils.getInstance(app).saveKey("account_info", "{\"memberid\":\"" + memberId + "\",\"nickname\":\"Reader\"}");
+        XmlUtils.getInstance(app).saveKey(AccountUtils.ACCOUNT_KEY, "{\"memberid\":\"" + memberId + "\",\"nickname\":\"Reader\"}");
     }
 
     @Test

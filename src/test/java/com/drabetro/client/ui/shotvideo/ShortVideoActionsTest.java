@@ -66,7 +66,7 @@ public class ShortVideoActionsTest {
     private String postId;
     private FragmentActivity host;
     private ShortVideoFragment page;
-    private FragmentShortVideoBinding bar;
+    private FragmentShortVideoBinding binding;
     private final List<BlogWorksEntity> posted = new ArrayList<>();
 
     @Before
@@ -106,9 +106,9 @@ public class ShortVideoActionsTest {
         await(() -> page.mAdapter.getItemCount() > 0 && page.mVideoView.isPlaying());
         long settled = System.currentTimeMillis() + 300; // the item's like state and counts arrive
         await(() -> System.currentTimeMillis() > settled);
-        Field binding = BaseFragment.class.getDeclaredField("viewBinding");
-        binding.setAccessible(true);
-        bar = (FragmentShortVideoBinding) binding.get(page);
+        Field field = BaseFragment.class.getDeclaredField("viewBinding");
+        field.setAccessible(true);
+        binding = (FragmentShortVideoBinding) field.get(page);
     }
 
     private View item(int id) {
@@ -172,7 +172,7 @@ public class ShortVideoActionsTest {
     @Test
     public void loggedOutLikeCollectFollowAndCommentOpenTheLoginScreen() throws Exception {
         open();
-        for (View button : new View[]{item(R.id.llLike), item(R.id.llCollect), item(R.id.tvFollow), bar.tvSendComment}) {
+        for (View button : new View[]{item(R.id.llLike), item(R.id.llCollect), item(R.id.tvFollow), binding.tvSendComment}) {
             button.performClick();
             assertEquals(PhoneLoginActivity.class.getName(), started().getComponent().getClassName());
         }
@@ -182,7 +182,7 @@ public class ShortVideoActionsTest {
     public void aSentCommentIsListedInTheSheetWhichShrinksTheVideoWhileOpen() throws Exception {
         login(viewer);
         open();
-        bar.tvSendComment.performClick();
+        binding.tvSendComment.performClick();
         ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, started()).setup().get();
         ((EditText) reply.findViewById(R.id.etComment)).setText("Nice");
         reply.findViewById(R.id.tvSend).performClick();
@@ -202,7 +202,7 @@ public class ShortVideoActionsTest {
     public void closedCommentsSaySoInsteadOfOpening() throws Exception {
         post.put("enable_comment", false);
         open();
-        for (View button : new View[]{item(R.id.llComment), bar.tvSendComment}) {
+        for (View button : new View[]{item(R.id.llComment), binding.tvSendComment}) {
             button.performClick();
             assertEquals(host.getString(R.string.comment_close), getTextOfLatestToast());
         }
@@ -240,7 +240,7 @@ public class ShortVideoActionsTest {
         open();
         for (JSONObject member : new JSONObject[]{viewer, author}) {
             login(member);
-            bar.ivMore.performClick();
+            binding.ivMore.performClick();
             getLatestDialog().findViewById(R.id.tvDelete).performClick();
             assertEquals(host.getString(R.string.delete_content), text(getLatestDialog().findViewById(R.id.tvDialogTitle)));
             getLatestDialog().findViewById(R.id.tvDialogRight).performClick();
@@ -265,20 +265,20 @@ public class ShortVideoActionsTest {
 
     @Test
     public void reviewAndRejectedPostsShowTheirBarsTheReasonAndTheAuditNoticeOnce() throws Exception {
-        post.put("status", 10);
+        post.put("status", ShortVideoFragment.BLOG_STATUS_TO_BE_REVIEWED);
         JSONObject rejected = cms.server.videos.addPost(author, "Rejected", "/video/r.mp4");
-        rejected.put("status", 13);
+        rejected.put("status", ShortVideoFragment.BLOG_STATUS_REVIEW_REJECTION);
         rejected.put("reason", "Blurry");
         open();
-        assertEquals(View.VISIBLE, bar.llRejected.getVisibility());
-        bar.tvRejectReason.performClick();
+        assertEquals(View.VISIBLE, binding.llRejected.getVisibility());
+        binding.tvRejectReason.performClick();
         assertEquals("Blurry", text(getLatestDialog().findViewById(R.id.tvDialogHint)));
         for (int position : new int[]{1, 0, 1}) {
             ((ViewPager2) page.mViewPagerImpl.getParent()).setCurrentItem(position, false);
             await(() -> page.currentPos == position);
         }
-        assertEquals(View.VISIBLE, bar.llUnderReview.getVisibility());
-        assertEquals(View.GONE, bar.llRejected.getVisibility());
+        assertEquals(View.VISIBLE, binding.llUnderReview.getVisibility());
+        assertEquals(View.GONE, binding.llRejected.getVisibility());
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals(host.getString(R.string.audit_notice_hint), text(getLatestDialog().findViewById(R.id.tvDialogHint)));
     }
